@@ -1,0 +1,54 @@
+package com.zb.document;
+
+import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.Toast;
+
+import com.zb.cache.DocumentCache;
+
+/**
+ * Toggles the document in collections_tb and DocumentCache, then updates the icon and shows a
+ * short toast.
+ */
+final class DocCollectListener implements android.view.View.OnClickListener {
+	final DocumentDetailActivity activity;
+
+	DocCollectListener(DocumentDetailActivity documentdetailactivity) {
+		activity = documentdetailactivity;
+	}
+
+	public final void onClick(View view) {
+		// Adding stores the category name as name and also saves the document's icon.
+		if (!activity.isCollected) {
+			SQLiteDatabase sqlitedatabase1 = activity.uiHelper
+					.getWritableDatabase();
+			ContentValues contentvalues1 = new ContentValues();
+			contentvalues1.put("document_id", Integer.valueOf(activity.docId));
+			contentvalues1.put("url", activity.docUrl);
+			contentvalues1.put("name", activity.docCategoryName);
+			contentvalues1
+					.put("channel_id", Integer.valueOf(activity.channelId));
+			contentvalues1.put("icon", activity.document.getIcon());
+			sqlitedatabase1.insert("collections_tb", null, contentvalues1);
+			sqlitedatabase1.close();
+			activity.isCollected = true;
+			DocumentCache.addCollection(activity.document);
+			activity.collectionButton
+					.setImageResource(R.drawable.collect_iv_yes);
+			Toast.makeText(activity, R.string.collect_yes, 0).show();
+			return;
+		}
+		// Removing deletes every row with this document_id. The database is closed before the flag
+		// and cache change.
+		SQLiteDatabase sqlitedatabase = activity.uiHelper
+				.getWritableDatabase();
+		sqlitedatabase.delete("collections_tb", "document_id = ?",
+				new String[] { String.valueOf(activity.docId) });
+		sqlitedatabase.close();
+		activity.isCollected = false;
+		DocumentCache.removeCollection(activity.document);
+		activity.collectionButton.setImageResource(R.drawable.collect_iv_no);
+		Toast.makeText(activity, R.string.collect_no, 0).show();
+	}
+}

@@ -1,0 +1,18 @@
+package com.zb.document;
+
+import android.view.View;
+
+final class DocFocusClearListener implements android.view.View.OnClickListener {
+	final DocumentDetailActivity activity;
+
+	DocFocusClearListener(DocumentDetailActivity documentdetailactivity) {
+		activity = documentdetailactivity;
+	}
+
+	/**
+	 * A click moves focus to the clicked view itself.
+	 */
+	public final void onClick(View view) {
+		view.requestFocus();
+	}
+}

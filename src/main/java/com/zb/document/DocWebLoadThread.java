@@ -1,0 +1,43 @@
+package com.zb.document;
+
+import android.os.Message;
+
+import com.zb.appupdate.StringUtils;
+import com.zb.cache.ChannelService;
+import com.zb.model.Channel;
+
+/**
+ * Looks up the channel name off the UI thread and posts it as what 1.
+ */
+final class DocWebLoadThread extends Thread {
+	final DocWebViewActivity activity;
+	private int pageId;
+
+	public DocWebLoadThread(DocWebViewActivity docwebviewactivity, int i) {
+		super();
+		activity = docwebviewactivity;
+		pageId = i;
+	}
+
+	public final void run() {
+		ChannelService channelservice = new ChannelService(
+				activity.getApplicationContext());
+		try {
+			Channel channel = channelservice.getChannel(pageId);
+			String s = null;
+			if (channel != null)
+				s = channel.getName();
+			// Nothing is sent when the channel is missing or its name is empty. Exceptions are
+			// only logged.
+			if (!StringUtils.isEmpty(s)) {
+				Message message = Message.obtain(activity.handler);
+				message.what = 1;
+				message.obj = s;
+				activity.handler.sendMessage(message);
+			}
+			return;
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+	}
+}

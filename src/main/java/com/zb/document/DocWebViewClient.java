@@ -1,0 +1,27 @@
+package com.zb.document;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Shows the loading layout (VISIBLE) while a page loads and hides it (GONE) when the page
+ * finishes.
+ */
+final class DocWebViewClient extends WebViewClient {
+	final DocWebViewActivity activity;
+
+	DocWebViewClient(DocWebViewActivity docwebviewactivity) {
+		activity = docwebviewactivity;
+	}
+
+	public final void onPageFinished(WebView webview, String s) {
+		super.onPageFinished(webview, s);
+		activity.findViewById(R.id.loading_layout).setVisibility(8);
+	}
+
+	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+		super.onPageStarted(webview, s, bitmap);
+		activity.findViewById(R.id.loading_layout).setVisibility(0);
+	}
+}

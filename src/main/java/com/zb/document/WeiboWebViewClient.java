@@ -1,0 +1,25 @@
+package com.zb.document;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class WeiboWebViewClient extends WebViewClient {
+	final WeiboActivity activity;
+
+	private WeiboWebViewClient(WeiboActivity weiboactivity) {
+		super();
+		activity = weiboactivity;
+	}
+
+	WeiboWebViewClient(WeiboActivity weiboactivity, byte byte0) {
+		this(weiboactivity);
+	}
+
+	/**
+	 * Loads every link in this same WebView and returns true, so it is not handed to another app.
+	 */
+	public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
+		webview.loadUrl(s);
+		return true;
+	}
+}

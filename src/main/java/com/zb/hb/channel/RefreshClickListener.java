@@ -1,0 +1,28 @@
+package com.zb.hb.channel;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.zb.appupdate.AppUtils;
+
+/**
+ * Top-bar refresh. It shows a toast when offline, otherwise reloads with pull type 2 so the list
+ * stays on screen.
+ */
+final class RefreshClickListener implements View.OnClickListener
+{
+	final NewsListFragment listFragment;
+
+	RefreshClickListener(NewsListFragment newslistfragment)
+	{
+		listFragment = newslistfragment;
+	}
+
+	public final void onClick(View view)
+	{
+		if(!AppUtils.isNetworkConnected(listFragment.b_()))
+			Toast.makeText(listFragment.b_(), "网络连接错误", 0).show();
+		else
+			listFragment.loadPage(2);
+	}
+}

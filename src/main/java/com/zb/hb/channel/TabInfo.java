@@ -1,0 +1,20 @@
+package com.zb.hb.channel;
+
+import android.os.Bundle;
+
+/** 频道信息 */
+final class TabInfo {
+	/**
+	 * One per added tab; fragmentClass and args feed TabPagerAdapter.a(int).
+	 */
+	final Class fragmentClass;
+	private final String tag;
+	final Bundle args;
+
+	TabInfo(String str, Class clss, Bundle bundle) {
+		this.tag = str;
+		this.fragmentClass = clss;
+		this.args = bundle;
+	}
+
+}
