@@ -96,7 +96,7 @@ public final class DocumentCache {
             Node property = properties.item(i);
             if (XmlNodeUtil.isValid(property)) {
                 String name = property.getNodeName();
-                String value = XmlNodeUtil.getText((Element) property);
+                String value = XmlNodeUtil.getElementText((Element) property);
                 attributes.put(name.toLowerCase(), value);
             }
             i += 1;
@@ -297,13 +297,13 @@ public final class DocumentCache {
             // 当前页的文件名--xxx.documents_*.xml
             String filename = new StringBuilder(String.valueOf(channelId)).append(".documents").append(pageIdx > 0 ? "_" + pageIdx : "")
                     .append(".xml").toString();
-            ChannelPaths paths = new ChannelPaths(this.context);
+            ChannelService paths = new ChannelService(this.context);
             // 数据缓存路径
-            String cachedir = paths.getCacheDir(channelId);
+            String cachedir = paths.getChannelCachePath(channelId);
             // XML文件路径
             String updateFile = new StringBuilder(String.valueOf(cachedir)).append(File.separator)
                     .append(filename).toString();
-            boolean flag = !WcmSettings.isOfflineMode(this.context) && AppUtils.isNetworkConnected(this.context);
+            boolean flag = !WcmSettings.isOffline(this.context) && AppUtils.isNetworkConnected(this.context);
             if (flag) {
                 // 第一页的Last-Modify segment
                 if (level == 2 && pageIdx == 0) {
@@ -323,7 +323,7 @@ public final class DocumentCache {
                 String url = new StringBuilder("documents").append((pageIdx > 0) ? ("_" + pageIdx) : "")
                         .append(".xml").toString();
                 // xml文件在服务器地址
-                String serverUrl = new StringBuilder(String.valueOf(StringUtils.ensureEndsWith(paths.getServerDir(channelId), File.separator)))
+                String serverUrl = new StringBuilder(String.valueOf(StringUtils.ensureSuffix(paths.getChannelDir(channelId), File.separator)))
                         .append(url).toString();
                 try {
                     // 下载文件
@@ -427,10 +427,10 @@ public final class DocumentCache {
         String filename = new StringBuilder(String.valueOf(documentId)).append(".xml")
                 .toString();
         // 数据缓存路径
-        String cachedir = new ChannelPaths(this.context).getCacheDir(channelId);
+        String cachedir = new ChannelService(this.context).getChannelCachePath(channelId);
         String updateFile = new StringBuilder(String.valueOf(cachedir)).append(File.separator)
                 .append(filename).toString();
-        boolean flag = !WcmSettings.isOfflineMode(this.context) && AppUtils.isNetworkConnected(this.context);
+        boolean flag = !WcmSettings.isOffline(this.context) && AppUtils.isNetworkConnected(this.context);
         if (flag) {
             String lmt = new StringBuilder(String.valueOf(cachedir)).append(File.separator)
                     .append(documentId).append("_lmt.txt").toString();

@@ -79,6 +79,7 @@ public class CollectionsListActivity extends BaseActivity {
 				}
 			}
 			bundle.putSerializable("doc", doc);
+			bundle.putString("docurl", docUrl);
 			intent.putExtras(bundle);
 			// Request code 0 is used. onActivityResult refreshes the list whatever the result
 			// code.

@@ -21,7 +21,7 @@ final class DocCollectListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Adding stores the category name as name and also saves the document's icon.
 		if (!activity.isCollected) {
-			SQLiteDatabase sqlitedatabase1 = activity.uiHelper
+			SQLiteDatabase sqlitedatabase1 = activity.cacheDatabase
 					.getWritableDatabase();
 			ContentValues contentvalues1 = new ContentValues();
 			contentvalues1.put("document_id", Integer.valueOf(activity.docId));
@@ -33,7 +33,7 @@ final class DocCollectListener implements android.view.View.OnClickListener {
 			sqlitedatabase1.insert("collections_tb", null, contentvalues1);
 			sqlitedatabase1.close();
 			activity.isCollected = true;
-			DocumentCache.addCollection(activity.document);
+			DocumentCache.addEntry(activity.document);
 			activity.collectionButton
 					.setImageResource(R.drawable.collect_iv_yes);
 			Toast.makeText(activity, R.string.collect_yes, 0).show();
@@ -41,13 +41,13 @@ final class DocCollectListener implements android.view.View.OnClickListener {
 		}
 		// Removing deletes every row with this document_id. The database is closed before the flag
 		// and cache change.
-		SQLiteDatabase sqlitedatabase = activity.uiHelper
+		SQLiteDatabase sqlitedatabase = activity.cacheDatabase
 				.getWritableDatabase();
 		sqlitedatabase.delete("collections_tb", "document_id = ?",
 				new String[] { String.valueOf(activity.docId) });
 		sqlitedatabase.close();
 		activity.isCollected = false;
-		DocumentCache.removeCollection(activity.document);
+		DocumentCache.removeEntry(activity.document);
 		activity.collectionButton.setImageResource(R.drawable.collect_iv_no);
 		Toast.makeText(activity, R.string.collect_no, 0).show();
 	}

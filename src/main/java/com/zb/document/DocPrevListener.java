@@ -14,7 +14,7 @@ final class DocPrevListener implements android.view.View.OnClickListener {
 		if (!activity.showOtherInfo || activity.isPush)
 			return;
 		else
-			activity.showPrevDocument();
+			activity.showPreviousDocument();
 		return;
 	}
 }

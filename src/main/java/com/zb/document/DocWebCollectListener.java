@@ -27,7 +27,7 @@ final class DocWebCollectListener implements android.view.View.OnClickListener {
 					new String[] { String.valueOf(activity.docId) });
 			sqlitedatabase.close();
 			activity.collected = false;
-			DocumentCache.removeCollection(activity.doc);
+			DocumentCache.removeEntry(activity.doc);
 			activity.collectionButton.setImageResource(R.drawable.collection_dark);
 			return;
 		}
@@ -40,7 +40,7 @@ final class DocWebCollectListener implements android.view.View.OnClickListener {
 		sqlitedatabase.insert("collections_tb", null, contentvalues);
 		sqlitedatabase.close();
 		activity.collected = true;
-		DocumentCache.addCollection(activity.doc);
+		DocumentCache.addEntry(activity.doc);
 		activity.collectionButton.setImageResource(R.drawable.collection_yellow);
 	}
 }

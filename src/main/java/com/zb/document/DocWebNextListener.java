@@ -12,6 +12,6 @@ final class DocWebNextListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Next-document navigation is ignored when the document came from a push.
 		if (!activity.fromPush)
-			activity.showNextDocument();
+			DocWebViewActivity.showNextDoc(activity);
 	}
 }

@@ -12,6 +12,6 @@ final class DocWebPrevListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Previous-document navigation is ignored when the document came from a push.
 		if (!activity.fromPush)
-			activity.showPrevDocument();
+			DocWebViewActivity.showPreviousDoc(activity);
 	}
 }

@@ -51,16 +51,15 @@ public class DocWebViewActivity extends Activity {
 
 			bundle.putSerializable("doc", doc);
 
-			// The "channelid" key gets the parsed document id, and "docid" gets the channel id.
-			bundle.putInt("channelid", Integer.parseInt(doc.getDocId()));
-			bundle.putInt("docid", doc.getChannelId());
+			bundle.putInt("channelid", Integer.parseInt(doc.getChannelId()));
+			bundle.putInt("docid", doc.getId());
 			bundle.putString("docurl", doc.getUrl());
 			bundle.putBoolean("showotherinfo", true);
 		} else {
 			intent.setClass(this, DocWebViewActivity.class);
 
 			bundle.putSerializable("doc", doc);
-			bundle.putInt("docid", doc.getChannelId());
+			bundle.putInt("docid", doc.getId());
 		}
 		intent.putExtras(bundle);
 		
@@ -72,11 +71,10 @@ public class DocWebViewActivity extends Activity {
 		DocumentCache documentCache = new DocumentCache(activity.getApplicationContext());
 		DocItem doc = null;
 		try {
-			// If the cache returns null, setDocId throws. The catch leaves doc null, so the toast
+			// If the cache returns null, setChannelId throws. The catch leaves doc null, so the toast
 			// below is shown.
-			doc = documentCache.getPreviousDoc(activity.channelId, activity.docId);
-			// The doc id is overwritten with the current screen's id.
-			doc.setDocId(String.valueOf(activity.docId));
+			doc = documentCache.findPrevious(activity.docId, activity.channelId);
+			doc.setChannelId(String.valueOf(activity.channelId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -91,8 +89,8 @@ public class DocWebViewActivity extends Activity {
 		DocumentCache documentCache = new DocumentCache(activity.getApplicationContext());
 		DocItem doc = null;
 		try {
-			doc = documentCache.getNextDoc(activity.channelId, activity.docId);
-			doc.setDocId(String.valueOf(activity.docId));
+			doc = documentCache.findNext(activity.docId, activity.channelId);
+			doc.setChannelId(String.valueOf(activity.channelId));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -121,14 +119,12 @@ public class DocWebViewActivity extends Activity {
 
 		Bundle bundle = getIntent().getExtras();
 		doc = (DocItem) bundle.getSerializable("doc");
-		// A non-numeric doc id throws NumberFormatException here and aborts onCreate.
-		docId = Integer.parseInt(doc.getDocId());
-		channelId = doc.getChannelId();
+		docId = doc.getId();
+		channelId = Integer.parseInt(doc.getChannelId());
 		docUrl = doc.getUrl();
 		docTitle = doc.getTitle();
 		fromPush = bundle.getBoolean("ispush");
-		// Collected state is looked up by channel id.
-		collected = DocumentCache.containsEntry(channelId);
+		collected = DocumentCache.containsEntry(docId);
 
 		refreshView = (ImageView) findViewById(R.id.refresh);
 		returnButton = (ImageButton) findViewById(R.id.doc_detail_return_btn);
@@ -145,7 +141,7 @@ public class DocWebViewActivity extends Activity {
 			channelName.setText("消息推送");
 		} else {
 			DocWebLoadThread localDocWebLoadThread = new DocWebLoadThread(this,
-					docId);
+					channelId);
 			localDocWebLoadThread.start();
 		}
 

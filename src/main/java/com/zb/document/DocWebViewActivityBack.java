@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -56,7 +55,7 @@ public class DocWebViewActivityBack extends Activity {
 		webView.getSettings().setSupportZoom(true);// 支持缩放
 		webView.getSettings().setBuiltInZoomControls(true);
 		// 打开的网页后不转入系统内的浏览器
-		webView.setWebViewClient(new WebViewClient());
+		webView.setWebViewClient(new DocWebViewClient(this));
 		webView.loadUrl(url);
 		webView.requestFocus();
 

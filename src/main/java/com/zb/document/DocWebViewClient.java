@@ -1,5 +1,6 @@
 package com.zb.document;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -9,9 +10,9 @@ import android.webkit.WebViewClient;
  * finishes.
  */
 final class DocWebViewClient extends WebViewClient {
-	final DocWebViewActivity activity;
+	final Activity activity;
 
-	DocWebViewClient(DocWebViewActivity docwebviewactivity) {
+	DocWebViewClient(Activity docwebviewactivity) {
 		activity = docwebviewactivity;
 	}
 

@@ -40,19 +40,19 @@ import com.baidu.frontia.Frontia;
 import com.baidu.frontia.api.FrontiaAuthorization.MediaType;
 import com.baidu.frontia.api.FrontiaSocialShare;
 import com.baidu.frontia.api.FrontiaSocialShareContent;
+import com.zb.appupdate.AppConfig;
 import com.zb.appupdate.AppUtils;
 import com.zb.appupdate.BaseJsObject;
 import com.zb.appupdate.CacheDatabase;
-import com.zb.appupdate.Constants;
 import com.zb.appupdate.DensityUtil;
 import com.zb.appupdate.FileUtil;
 import com.zb.appupdate.LinkUtils;
-import com.zb.appupdate.LogUtil;
-import com.zb.appupdate.PathUtils;
+import com.zb.appupdate.Logger;
+import com.zb.appupdate.PathUtil;
 import com.zb.appupdate.Rotate3dAnimation;
 import com.zb.appupdate.StringUtils;
+import com.zb.cache.ChannelService;
 import com.zb.cache.DocumentCache;
-import com.zb.data.DocumentStorage;
 import com.zb.hb.adapter.CommentAdapter;
 import com.zb.hb.config.ServerConfigLoader;
 import com.zb.hb.image.ImageLoader;
@@ -161,7 +161,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 		DocumentCache documentCache = new DocumentCache(getApplicationContext());
 		DocItem previous = null;
 		try {
-			previous = documentCache.getPreviousDocument(docId, channelId);
+			previous = documentCache.findPrevious(docId, channelId);
 			previous.setChannelId(String.valueOf(channelId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -181,7 +181,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 		DocumentCache documentCache = new DocumentCache(getApplicationContext());
 		DocItem next = null;
 		try {
-			next = documentCache.getNextDocument(docId, channelId);
+			next = documentCache.findNext(docId, channelId);
 			next.setChannelId(String.valueOf(channelId));
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -287,21 +287,20 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 			applyDocumentData(doc);
 			String page = (String) doc.getMetaMap().get("wpage");
 			if (!StringUtils.isEmpty(page)) {
-				String root = PathUtils.getRootPath();
+				String root = PathUtil.getBasePath();
 				String rootPath = "file:///" + root;
 				// 本地没有样式和脚本文件时使用assets中的
 				if (!FileUtil.exists(root + "/default.css")
 						|| !FileUtil.exists(root + "/default.js")) {
 					rootPath = "file:///android_asset";
 				}
-				LogUtil.debug("DocumentDetail", "rootpath:" + rootPath);
+				Logger.debug("DocumentDetail", "rootpath:" + rootPath);
 				String html = page.replace("{#rootpath}", rootPath);
-				DocumentStorage storage = new DocumentStorage(this);
 				try {
-					String channelDir = storage.getChannelDirectory(channelId);
+					String channelDir = new ChannelService(this).getChannelCachePath(channelId);
 					String htmlPath = channelDir + File.separator + docId
 							+ ".html";
-					FileUtil.writeFile(htmlPath, html);
+					FileUtil.writeText(htmlPath, html);
 					if (!webViewLoaded) {
 						WebSettings settings = webView.getSettings();
 						settings.setLightTouchEnabled(true);
@@ -319,7 +318,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 						webView.loadUrl("file:///" + htmlPath);
 						webViewLoaded = true;
 					} else {
-						LogUtil.debug("DocumentDetail", "webview.reload()");
+						Logger.debug("DocumentDetail", "webview.reload()");
 						webView.reload();
 					}
 					docImages = doc.getAttachments();
@@ -531,7 +530,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 				String thumbUrl = AppUtils.getResizedImageUrl(
 						((Attachment) imageList.get(0)).getUrl(), "_300");
 				if (isImageFile(thumbUrl)) {
-					String localPath = PathUtils.getImageCachePath(thumbUrl,
+					String localPath = PathUtil.getCachePath(thumbUrl,
 							channelId, this);
 					new GalleryImageLoadThread(this, thumbUrl, localPath,
 							imageList).start();
@@ -566,14 +565,14 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 	 * 评论数达到一页时显示底部加载更多，否则移除
 	 */
 	void updateBottomMore() {
-		if (commentList.size() >= Constants.PAGE_SIZE) {
+		if (commentList.size() >= AppConfig.pageSize) {
 			if (!bottomMoreAdded) {
-				LogUtil.debug("lb", "add bottom more");
+				Logger.debug("lb", "add bottom more");
 				commentsList.addFooterView(bottomMoreView);
 				bottomMoreAdded = true;
 			}
 		} else if (bottomMoreAdded) {
-			LogUtil.debug("lb", "remove bottom more");
+			Logger.debug("lb", "remove bottom more");
 			commentsList.removeFooterView(bottomMoreView);
 			bottomMoreAdded = false;
 		}
@@ -843,8 +842,16 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 		try {
 			String cmtURLPrefix = ServerConfigLoader
 					.lookup(DocumentDetailActivity.this, "cmturl");
-			cmtURLPrefix = StringUtils.appendSuffix(cmtURLPrefix, "/");
+			cmtURLPrefix = StringUtils.ensureSuffix(cmtURLPrefix, "/");
 			commentUrl = cmtURLPrefix + "comment";
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// 定位一次（DocLocationListener取得位置后注销），评论时附带位置
+		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		try {
+			locationManager.requestLocationUpdates(
+					LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

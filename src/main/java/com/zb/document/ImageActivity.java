@@ -46,7 +46,7 @@ public class ImageActivity extends Activity {
 			// 0 equals Toast.LENGTH_SHORT. In this branch no click listeners are attached.
 			Toast.makeText(this, "没有找到相应的栏目信息", 0).show();
 		} else {
-			String docImage = doc.getImageUrl();
+			String docImage = doc.getLogoUrl();
 
 			// The placeholder is set first. A null bitmap from the loader leaves it in place.
 			imageView.setImageResource(R.drawable.piclistview_default);
@@ -54,7 +54,7 @@ public class ImageActivity extends Activity {
 			if (!StringUtils.isEmpty(docImage)) {
 				ImageLoader imageLoader = new ImageLoader(this);
 				try {
-					Bitmap bm = imageLoader.load(docImage, channelId,
+					Bitmap bm = imageLoader.loadImage(docImage, channelId,
 							imageView, new ImageLoadCallback());
 					if (bm != null) {
 						imageView.setImageBitmap(bm);

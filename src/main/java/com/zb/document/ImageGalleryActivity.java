@@ -72,7 +72,9 @@ public class ImageGalleryActivity extends Activity {
 			}
 			
 			if (images != null) {
-				gallery.setAdapter(new ImageGalleryAdapter(this, images,getApplicationContext(),channelId));
+				ImageGalleryAdapter adapter = new ImageGalleryAdapter(this, images,getApplicationContext(),channelId);
+				gallery.setAdapter(adapter);
+				gallery.setOnItemSelectedListener(adapter);
 				gallery.setSelection(position);
 			}
 		} catch (Exception e) {

@@ -35,15 +35,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zb.db.DocDbHelper;
-import com.zb.hb.adapter.ChannelListAdapter;
+import com.zb.hb.adapter.DocListAdapter;
 import com.zb.listtype.ListType;
 import com.zb.listtype.ListTypeFactory;
 import com.zb.listtype.OfficialweiboList;
-import com.zb.model.Column;
+import com.zb.model.Channel;
 import com.zb.model.DocItem;
 import com.zb.cache.ChannelService;
 import com.zb.appupdate.AppUtils;
-import com.zb.util.Constants;
+import com.zb.appupdate.AppConfig;
 import com.zb.appupdate.Logger;
 import com.zb.appupdate.StringUtils;
 import com.zb.widget.CMyListView;
@@ -215,19 +215,15 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
      */
     void initAdapter(AbsListView view)
     {
-        adapter = new ChannelListAdapter(this, dataList, channelType, channelId);
-        // Only a CMyListView gets the adapter set here; other views only get the adapter field
-        // assigned.
-        if (view instanceof CMyListView)
-        {
-            ((CMyListView) view).setAdapter((BaseAdapter) adapter);
-        }
+        adapter = new DocListAdapter(this, dataList, channelType, channelId);
+        // The list and the grid both get the adapter.
+        view.setAdapter((BaseAdapter) adapter);
     }
 
     /**
      * 打开频道对应的Activity
      */
-    void openChannel(Column column)
+    void openChannel(Channel column)
     {
         Class c = null;
         try
@@ -257,7 +253,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
     {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        intent.setClass(this, DocWebViewActivity.class);
+        intent.setClass(this, DocWebViewActivityBack.class);
         // Keys are lowercase "channelid" and "docurl", as in openDocument.
         bundle.putInt("channelid", channelId);
         bundle.putString("docurl", docUrl);
@@ -323,7 +319,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
      */
     void showTopHead()
     {
-        Object[] result = listType.createTopView(dataList, this, channelId, null);
+        Object[] result = listType.createTopHead(dataList, this, channelId, null);
         LinearLayout topHead = (LinearLayout) headView.findViewById(R.id.top_head);
         topHead.removeAllViewsInLayout();
         // The head is hidden first, so an empty or rejected result leaves it hidden.
@@ -332,7 +328,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
         {
             headView.setVisibility(View.VISIBLE);
             topHead.addView((View) result[1]);
-            // createTopView must return {Integer count, View}; any other shape leaves the head
+            // createTopHead must return {Integer count, View}; any other shape leaves the head
             // hidden. Items shown in the head are dropped from the front of dataList. With 5 items
             // and a count of 3, 2 remain; with 3 items and a count of 3, none are removed.
             int headCount = (Integer) result[0];
@@ -354,12 +350,12 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
      */
     void updateFooter()
     {
-        // The footer appears only for list types that show more and only once a full PAGE_SIZE of
+        // The footer appears only for list types that show more and only once a full pageSize of
         // items is present. footerAdded prevents a second add or remove.
-        if (listType.isShowMore())
+        if (listType.supportsLoadMore())
         {
             int size = dataList.size();
-            if (size >= Constants.PAGE_SIZE)
+            if (size >= AppConfig.pageSize)
             {
                 if (!footerAdded)
                 {
@@ -402,7 +398,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
             TextView tabText = (TextView) tabItem.findViewById(R.id.chnl_tab_item_id);
             ImageView tabLine = (ImageView) tabItem.findViewById(R.id.chnl_tab_item_line);
             tabLine.setVisibility(View.INVISIBLE);
-            Column column = (Column) tabs.get(i);
+            Channel column = (Channel) tabs.get(i);
             tabText.setText(column.getName());
             tabText.setTag(R.string.chnl_id_tag, Integer.valueOf(column.getId()));
             tabText.setTag(R.string.chnl_type_tag, column.getType());
@@ -479,9 +475,9 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
     protected final void loadData(int type)
     {
         // 初始化下拉控件
-        refreshListView.resetPullView();
+        refreshListView.reset();
         // 恢复初始状态
-        refreshListView.restoreState();
+        refreshListView.prepareRefresh();
 
         // Type 1 is a full load that hides the list behind the loading layout. Type 2 is a pull
         // refresh from onRefresh and keeps the list visible.
@@ -509,7 +505,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
 
     /*********************************** 列表刷新处理开始 ***********************************/
     @Override
-    public final void updateRefreshHeader(View refreshHeaderView, int lastState, int currentState)
+    public final void onPullStateChanged(View refreshHeaderView, int lastState, int currentState)
     {
         TextView tv = (TextView) refreshHeaderView.findViewById(R.id.pull_to_refresh_text);
         View image = refreshHeaderView.findViewById(R.id.pull_to_refresh_image);
@@ -592,7 +588,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
             return;
         }
         // A read record is written only once per document id. saveDate is stored as yyyy-MM-dd.
-        boolean isAlreadyRead = DocDbHelper.getReadDoc(this, String.valueOf(doc.getId())).get("docId") != null;
+        boolean isAlreadyRead = DocDbHelper.findDoc(this, String.valueOf(doc.getId())).get("docId") != null;
         if (!isAlreadyRead)
         {
             Map cMap = new HashMap();
@@ -600,7 +596,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
             cMap.put("docTitle", doc.getTitle());
             cMap.put("saveDate", new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE).format(Calendar
                     .getInstance().getTime()));
-            DocDbHelper.saveReadDoc(ListBaseActivity.this, cMap);
+            DocDbHelper.saveDoc(ListBaseActivity.this, cMap);
         }
 
         // .xml links open the detail screen and http(s) links open the web view. Anything else
@@ -635,7 +631,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
     }
 
     @Override
-    public final boolean checkNetwork()
+    public final boolean canRefresh()
     {
         boolean isConnected = AppUtils.isNetworkConnected(this);
         if (!isConnected)
@@ -717,12 +713,12 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
         refreshListView = (CMyRefreshListView) findViewById(R.id.pulllistview);
         listView = refreshListView.getListView();
 
-        refreshListView.initView();
+        refreshListView.init();
         headView = getLayoutInflater().inflate(R.layout.top_head_layout, null);
         ((CMyListView)listView).addHeaderView(headView,null,false);
         initBottomMore();
 
-        refreshListView.setRefreshListener("NEWSLIST", this);
+        refreshListView.setOnRefreshListener("NEWSLIST", this);
 
         gridView = (GridView) findViewById(R.id.gridview);
 
@@ -739,10 +735,9 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
         loadingLayout = (RelativeLayout) findViewById(R.id.loading_layout);
         gridLoadingLayout = (RelativeLayout) findViewById(R.id.gridview_loading);
 
-        TabActivity tabActivity = (TabActivity) getParent();
-
-        // The refresh button and progress bar are in the hosting TabActivity's layout and are
-        // looked up only when there is a parent.
+        // The refresh button and progress bar are in the hosting TabActivity's layout, or in this
+        // layout when the activity was started on its own.
+        Activity tabActivity = getParent() instanceof TabActivity ? getParent() : this;
         if (tabActivity != null)
         {
             refreshButton = (ImageView) tabActivity.findViewById(R.id.refresh);
@@ -916,7 +911,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
         {
             isLoad = true;
             ChannelService channelService = new ChannelService(this);
-            String dataUrl = channelService.getChannel(channelId).getDataUrl();
+            String dataUrl = channelService.getChannel(channelId).getUrl();
 
             // URLs ending in "/" or ".xml" are lists; anything else is shown as a web page. For
             // example, ".../news/" loads the list and ".../a.html" loads the page.

@@ -52,7 +52,7 @@ final class MapLoadRunnable implements Runnable {
 				boolean flag;
 				// A copy is needed when no cached map.xml exists or the stored lmt.txt differs
 				// from the channel's current value.
-				if (!FileUtil.fileExists(s2))
+				if (!FileUtil.exists(s2))
 					flag = true;
 				else if (LmtCacheManager
 						.isDifferent(
@@ -87,7 +87,7 @@ final class MapLoadRunnable implements Runnable {
 			activity.getApplicationContext();
 			// Parses whatever cached copy exists, including when offline. Any exception leaves
 			// entries null.
-			entries = MapConfigParser.loadEntries(s2);
+			entries = MapConfigParser.getEntries(s2);
 		} catch (Exception exception) {
 		}
 		// The what set by obtainMessage is replaced with 1. Null entries are still sent.

@@ -57,7 +57,7 @@ final class MapResultHandler extends Handler {
 					intent.putExtra("latitude", Double.parseDouble(as[0]));
 					intent.putExtra("longitude", Double.parseDouble(as[1]));
 					tabHost.addTab(tabHost.newTabSpec(s).setIndicator(
-							((WCMMapActivity) activity).getTabIndicator(s))
+							WCMMapActivity.createTabIndicator(activity, s))
 							.setContent(intent));
 				}
 			} catch (Exception exception) {

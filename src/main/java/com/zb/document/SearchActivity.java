@@ -96,7 +96,7 @@ public class SearchActivity extends BaseActivity
         // starts.
         if (docUrl.endsWith(".html") || docUrl.endsWith(".htm"))
         { // open news html page.
-            detailIntent.setClass(this, DocWebViewActivity.class);
+            detailIntent.setClass(this, DocWebViewActivityBack.class);
             bundle.putString("docurl", doc.getUrl());
             bundle.putBoolean("ispush", false);
         }
@@ -106,6 +106,8 @@ public class SearchActivity extends BaseActivity
             // NumberFormatException when it is absent or not numeric.
             int channelid = Integer.parseInt((String) doc.getAttributes().get("cid"));
             detailIntent.setClass(this, DocumentDetailActivity.class);
+            doc.setChannelId(String.valueOf(channelid));
+            bundle.putSerializable("doc", doc);
             bundle.putInt("channelid", channelid);
             bundle.putInt("docid", doc.getId());
             bundle.putString("docurl", doc.getUrl());

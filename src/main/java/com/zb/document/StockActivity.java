@@ -37,7 +37,7 @@ public class StockActivity extends Activity {
 	/**
 	 * 上一次所选择的图表
 	 */
-	private int checkedRadioId;
+	int checkedRadioId;
 	RadioButton minKButton;
 	Handler uiHandler = new StockHandler(this);
 	ImageView refreshButton;

@@ -56,6 +56,8 @@ final class TabLoadHandler extends Handler {
 						intent = (new Intent()).setClass(activity,
 								DocumentDetailActivity.class);
 						Bundle bundle = new Bundle();
+						docitem.setChannelId(String.valueOf(channel.getId()));
+						bundle.putSerializable("doc", docitem);
 						bundle.putInt("channelid", channel.getId());
 						bundle.putInt("docid", docitem.getId());
 						bundle.putString("docurl", docitem.getUrl());
@@ -64,8 +66,7 @@ final class TabLoadHandler extends Handler {
 						// The channel name is both the tab tag and the indicator label.
 						tabHost.addTab(tabHost.newTabSpec(s)
 								.setIndicator(
-										((TabSingleDocActivity) activity)
-												.getTabIndicator(s))
+										TabSingleDocActivity.createTabIndicator(activity, s))
 								.setContent(intent));
 					}
 					i++;

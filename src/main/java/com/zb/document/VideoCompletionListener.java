@@ -16,6 +16,6 @@ final class VideoCompletionListener implements MediaPlayer.OnCompletionListener 
 	public final void onCompletion(MediaPlayer mediaplayer) {
 		mediaplayer.seekTo(0);
 		mediaplayer.pause();
-		activity.resetPlayback();
+		VideoPlayActivity.setCompleted(activity);
 	}
 }

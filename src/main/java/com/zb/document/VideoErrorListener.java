@@ -15,7 +15,7 @@ final class VideoErrorListener implements android.media.MediaPlayer.OnErrorListe
 	public final boolean onError(MediaPlayer mediaplayer, int i, int j) {
 		if (((VideoPlayActivity) activity).progressDialog.isShowing())
 			((VideoPlayActivity) activity).progressDialog.dismiss();
-		activity.resetPlayback();
+		VideoPlayActivity.setCompleted(activity);
 		(new android.app.AlertDialog.Builder(activity)).setTitle("\u5BF9\u4E0D\u8D77")
 				.setMessage(
 						"\u7F51\u7EDC\u51FA\u73B0\u9519\u8BEF\uFF0C\u64AD\u653E\u5DF2\u505C\u6B62\u3002")

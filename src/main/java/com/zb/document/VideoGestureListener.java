@@ -15,9 +15,9 @@ final class VideoGestureListener extends android.view.GestureDetector.SimpleOnGe
 	public final boolean onDoubleTap(MotionEvent motionevent) {
 		// a double tap toggles the screen mode
 		if (activity.playing)
-			activity.setScreenMode(1);
+			VideoPlayActivity.changeScreenMode(activity, 1);
 		else
-			activity.setScreenMode(0);
+			VideoPlayActivity.changeScreenMode(activity, 0);
 		// The flag flips after the mode is chosen, so the next double tap picks the other mode.
 		activity.playing = !activity.playing;
 		return true;

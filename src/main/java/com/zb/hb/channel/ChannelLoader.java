@@ -17,9 +17,9 @@ final class ChannelLoader implements Runnable {
 
 	public final void run() {
 		ChannelService channelService = new ChannelService(
-				tabFragment.b_());
+				tabFragment.getActivity());
 		try {
-			tabFragment.channels = channelService.getSubChannels(channelId);
+			tabFragment.channels = channelService.getChildren(channelId);
 		} catch (Exception e) {
 			tabFragment.handler.obtainMessage(2).sendToTarget();
 			// Returns here so a failed load never also posts the success message.

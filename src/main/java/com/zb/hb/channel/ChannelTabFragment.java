@@ -38,8 +38,8 @@ public class ChannelTabFragment extends Fragment {
 
 
     @Override
-    public final void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The restored index is applied later in ChannelTabHandler, because no tabs exist yet at
         // this point.
         if (savedInstanceState != null) {
@@ -48,8 +48,8 @@ public class ChannelTabFragment extends Fragment {
     }
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
-		int channelId = c().getInt("ChannelId");
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		int channelId = getArguments().getInt("ChannelId");
 		tabHost = (TabHost) inflater.inflate(R.layout.inner_tab, null);
 		tabHost.setup();
 		tabPager = (ViewPager) tabHost.findViewById(R.id.pager);
@@ -64,16 +64,16 @@ public class ChannelTabFragment extends Fragment {
 	}
 
     @Override
-    public final void b(Bundle outState) {
-        super.b(outState);
+    public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Read from tabHost rather than currentTab, so the tab the user last picked survives
         // recreation.
         outState.putInt("current_tab_index", tabHost.getCurrentTab());
     }
     
     @Override
-    public final void q(){
-    	super.q();
+    public final void onStop(){
+    	super.onStop();
     }
 
 }

@@ -26,7 +26,7 @@ final class ChannelTabHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			LayoutInflater layoutInflater = tabFragment.b_()
+			LayoutInflater layoutInflater = tabFragment.getActivity()
 					.getLayoutInflater();
 			// Adds one tab per channel, in list order. Each tab's NewsListFragment gets that
 			// channel's id and type in its bundle.
@@ -51,8 +51,8 @@ final class ChannelTabHandler extends Handler {
 			tabFragment.tabHost.setCurrentTab(tabFragment.currentTab);
 			break;
 		case 2:
-			// Message 2 means getSubChannels threw, and no tabs are added.
-			Toast.makeText(tabFragment.b_(), "加载子栏目失败！", 0).show();
+			// Message 2 means getChildren threw, and no tabs are added.
+			Toast.makeText(tabFragment.getActivity(), "加载子栏目失败！", 0).show();
 			break;
 		}
 		super.handleMessage(msg);

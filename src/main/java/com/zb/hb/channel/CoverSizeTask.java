@@ -14,7 +14,7 @@ import com.zb.model.Channel;
  * big-icon list type, then always notifies uiHandler.
  */
 final class CoverSizeTask implements Runnable {
-	private CoverSizeTask(NewsListFragment fragment) {
+	CoverSizeTask(NewsListFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -33,7 +33,7 @@ final class CoverSizeTask implements Runnable {
 		if (channel != null) {
 			try {
 				String path = PathUtil.getCachePath(channel.getLogoUrl(),
-						fragment.channelId, fragment.b_());
+						fragment.channelId, fragment.getActivity());
 				if (!FileUtil.exists(path)) {
 					FileCopier.copy(channel.getLogoUrl(), path);
 				}

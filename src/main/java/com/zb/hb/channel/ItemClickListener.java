@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
-import com.zb.document.DocWebViewActivity;
+import com.zb.document.DocWebViewActivityBack;
 import com.zb.listtype.ListType;
 import com.zb.listtype.ListTypeFactory;
 import com.zb.model.Channel;
@@ -37,16 +37,16 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
                 Channel channel = (Channel)obj;
                 String channelUrl = channel.getUrl();
                 // Uses the same rule as showWebIfUrl: a URL ending in neither "/" nor ".xml" opens
-                // in DocWebViewActivity.
+                // in DocWebViewActivityBack.
                 if(!channelUrl.endsWith("/") && !channelUrl.endsWith(".xml"))
                 {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    intent.setClass(listFragment.b_(), DocWebViewActivity.class);
+                    intent.setClass(listFragment.getActivity(), DocWebViewActivityBack.class);
                     bundle.putInt("channelid", listFragment.channelId);
                     bundle.putString("docurl", channelUrl);
                     intent.putExtras(bundle);
-                    listFragment.a(intent);
+                    listFragment.startActivity(intent);
                 } else
                 {
                 	Class listTypeCls = null;
@@ -57,7 +57,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 		                {
 		                    channelTypeCode = "-1";
 		                }
-		                listTypeCls = ListTypeFactory.getActivityClass(listFragment.b_(),
+		                listTypeCls = ListTypeFactory.getActivityClass(listFragment.getActivity(),
 		            			channelTypeCode); 
 			         }catch (Exception e) {
 			             e.printStackTrace();
@@ -67,9 +67,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
                     // The target activity receives only the sub-channel's id.
                     bundle.putInt("ChannelId", channel.getId());
                     
-                    intent.setClass(listFragment.b_(), listTypeCls);
+                    intent.setClass(listFragment.getActivity(), listTypeCls);
                     intent.putExtras(bundle);
-                    listFragment.b(intent);
+                    listFragment.startActivityForResult(intent, 1);
                 }
             } else
             if(listTypeCode == 605)

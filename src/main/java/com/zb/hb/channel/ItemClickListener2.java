@@ -48,7 +48,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 					type = "-1";	
 				
 				Log.d("WaterFallImageFragment","openDocListPage,type:"+type);
-				cls = ListTypeFactory.getActivityClass(fragment.b_(), type);
+				cls = ListTypeFactory.getActivityClass(fragment.getActivity(), type);
 				Log.d("WaterFallImageFragment","openDocListPage,activityClass:"+cls);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -57,18 +57,18 @@ final class ItemClickListener2 implements View.OnClickListener {
 			Intent intent = new Intent();
 			Bundle bundle = new Bundle();
 			bundle.putInt("ChannelId", channel.getId());
-			intent.setClass(fragment.b_(), cls);
+			intent.setClass(fragment.getActivity(), cls);
 			intent.putExtras(bundle);
-			fragment.b(intent);
+			fragment.startActivityForResult(intent, 1);
 		} else {
 			//直接打开原文
 			 Intent intent = new Intent();  
 			 Bundle bundle = new Bundle();
-			 intent.setClass(fragment.b_(), WebViewActivity.class);
-			 bundle.putString("title", channel.getTitle());
+			 intent.setClass(fragment.getActivity(), WebViewActivity.class);
+			 bundle.putString("title", channel.getName());
 			 bundle.putString("url", chnnlurl);  
 			 intent.putExtras(bundle);   
-			 fragment.a(intent);
+			 fragment.startActivity(intent);
 		}
 	}
 	

@@ -49,12 +49,12 @@ final class ListDataHandler extends Handler
 					if(listFragment.listType.isListView())
 					{
 						{
-							listFragment.listType.prepareView(listFragment.b_(), listFragment.listView);
+							listFragment.listType.prepareView(listFragment.getActivity(), listFragment.listView);
 							Logger.debug("handler", "after preparedView");
 							listFragment.refreshButton.setVisibility(View.VISIBLE);
 							listFragment.topProgressBar.setVisibility(View.GONE);
 							// Top head: [0] number of leading docs it shows, [1] its view
-							Object headTitles[] = listFragment.listType.createTopHead(listFragment.docs, listFragment.b_(), listFragment.channelId, listFragment);
+							Object headTitles[] = listFragment.listType.createTopHead(listFragment.docs, listFragment.getActivity(), listFragment.channelId, listFragment);
 							LinearLayout linearLayout = (LinearLayout)listFragment.topHeadView.findViewById(R.id.top_head);
 							// Cleared on each load so heads from earlier loads don't pile up.
 							linearLayout.removeAllViewsInLayout();
@@ -91,7 +91,7 @@ final class ListDataHandler extends Handler
 							}
 							{
 						  	    AbsListView pullFlingAdapter = listFragment.listView;
-						  	    listFragment.adapter = new DocListAdapter(listFragment.b_(), listFragment.docs, listFragment.channelType, listFragment.channelId);
+						  	    listFragment.adapter = new DocListAdapter(listFragment.getActivity(), listFragment.docs, listFragment.channelType, listFragment.channelId);
 						  	    if (pullFlingAdapter instanceof CMyListView) {
 						  	      ((CMyListView)pullFlingAdapter).setAdapter((BaseAdapter)listFragment.adapter);
 						  	    }
@@ -118,15 +118,13 @@ final class ListDataHandler extends Handler
 						new Thread(new CoverSizeTask(listFragment)).start();
 					} else
 					{
-						listFragment.listType.prepareView(listFragment.b_(), listFragment.gridView);
+						listFragment.listType.prepareView(listFragment.getActivity(), listFragment.gridView);
 						listFragment.refreshButton.setVisibility(View.GONE);
 						listFragment.topProgressBar.setVisibility(View.GONE);
 						{
 					  	    AbsListView pullFlingAdapter = listFragment.gridView;
-					  	    listFragment.adapter = new DocListAdapter(listFragment.b_(), listFragment.docs, listFragment.channelType, listFragment.channelId);
-					  	    if (pullFlingAdapter instanceof CMyListView) {
-					  	      ((CMyListView)pullFlingAdapter).setAdapter((BaseAdapter)listFragment.adapter);
-					  	    }
+					  	    listFragment.adapter = new DocListAdapter(listFragment.getActivity(), listFragment.docs, listFragment.channelType, listFragment.channelId);
+					  	    pullFlingAdapter.setAdapter((BaseAdapter)listFragment.adapter);
 					  	}
 
 						listFragment.refreshListView.setVisibility(View.GONE);
@@ -173,10 +171,10 @@ final class ListDataHandler extends Handler
 				case 0:
 					// arg1 0 means nothing came back, and the toast tells offline apart from end
 					// of data. arg1 1 only hides the loading layout.
-					if(AppUtils.isNetworkConnected(listFragment.b_()))
-						Toast.makeText(listFragment.b_(), "没有更多新闻", 0).show();
+					if(AppUtils.isNetworkConnected(listFragment.getActivity()))
+						Toast.makeText(listFragment.getActivity(), "没有更多新闻", 0).show();
 					else
-						Toast.makeText(listFragment.b_(), "网络连接出错", 0).show();
+						Toast.makeText(listFragment.getActivity(), "网络连接出错", 0).show();
 					break;
 				}
 				break;

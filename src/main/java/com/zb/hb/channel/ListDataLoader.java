@@ -30,7 +30,7 @@ final class ListDataLoader implements Runnable
 		try
 		{
 			// Recreated on every load. If the factory throws, the previous listType is used.
-			listFragment.listType = ListTypeFactory.createListType(listFragment.b_(),
+			listFragment.listType = ListTypeFactory.createListType(listFragment.getActivity(),
 					listFragment.channelType);
 		}catch(Exception exception)
 		{

@@ -70,7 +70,7 @@ final class ListHandler extends Handler {
 					view.setOnClickListener(new ItemClickListener2(fragment));
 					long end = System.currentTimeMillis();
 					Log.d("WaterFallImageFragment",
-							"render(" + channel.getTitle() + "," + i
+							"render(" + channel.getName() + "," + i
 									+ " ), use:" + (end - begin) + "ms");
 				}
 

@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
 import com.zb.hb.adapter.DocListAdapter;
-import com.zb.widget.CMyListView;
 
 /**
  * Shows docs in the grid with the current list type and hides the list. Every message does the
@@ -24,18 +23,16 @@ final class ListUiHandler extends Handler
 
     public final void handleMessage(Message message)
     {
-        listFragment.listType.prepareView(listFragment.b_(), listFragment.gridView);
+        listFragment.listType.prepareView(listFragment.getActivity(), listFragment.gridView);
         listFragment.refreshButton.setVisibility(View.GONE);
         listFragment.topProgressBar.setVisibility(View.GONE);
         
         {
     	    AbsListView pullFlingAdapter = listFragment.gridView;
-    	    listFragment.adapter = new DocListAdapter(listFragment.b_(), listFragment.docs, listFragment.channelType, listFragment.channelId);
+    	    listFragment.adapter = new DocListAdapter(listFragment.getActivity(), listFragment.docs, listFragment.channelType, listFragment.channelId);
     	    // listFragment.adapter is replaced either way, so later load-more items go to this new
     	    // adapter.
-    	    if (pullFlingAdapter instanceof CMyListView) {
-    	      ((CMyListView)pullFlingAdapter).setAdapter((BaseAdapter)listFragment.adapter);
-    	    }
+    	    pullFlingAdapter.setAdapter((BaseAdapter)listFragment.adapter);
 	    }
 
         listFragment.refreshListView.setVisibility(View.GONE);

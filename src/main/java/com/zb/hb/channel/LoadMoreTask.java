@@ -42,7 +42,7 @@ final class LoadMoreTask implements Runnable
         {
             try
             {
-            	listFragment.listType = ListTypeFactory.createListType(listFragment.b_(),
+            	listFragment.listType = ListTypeFactory.createListType(listFragment.getActivity(),
             			listFragment.channelType);
             }catch(Exception exception)
             {

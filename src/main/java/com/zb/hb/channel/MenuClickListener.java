@@ -3,7 +3,7 @@ package com.zb.hb.channel;
 import android.view.View;
 
 /**
- * The column menu button opens the options menu through b_().
+ * The column menu button opens the options menu through getActivity().
  */
 final class MenuClickListener implements View.OnClickListener {
 	final ChannelTabFragment tabFragment;
@@ -13,6 +13,6 @@ final class MenuClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View v) {
-		tabFragment.b_().openOptionsMenu();
+		tabFragment.getActivity().openOptionsMenu();
 	}
 }

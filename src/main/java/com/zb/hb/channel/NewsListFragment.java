@@ -89,7 +89,7 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
     {
         try
         {
-            String url = new ChannelService(b_()).getChannel(channelId).getUrl();
+            String url = new ChannelService(getActivity()).getChannel(channelId).getUrl();
             if(!url.endsWith("/") && !url.endsWith(".xml"))
             {
                 webView.setVisibility(View.VISIBLE);
@@ -130,7 +130,7 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
     }    
 
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         rootView = inflater.inflate(R.layout.base_list_fragment, null);
         refreshListView = (CMyRefreshListView)rootView.findViewById(R.id.pulllistview);
@@ -139,10 +139,10 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
         
         // The header is added with isSelectable false, so tapping it is not an item click.
         // ListDataHandler fills or hides it on every load.
-        topHeadView = b_().getLayoutInflater().inflate(R.layout.top_head_layout, null);
+        topHeadView = getActivity().getLayoutInflater().inflate(R.layout.top_head_layout, null);
         ((CMyListView)listView).addHeaderView(topHeadView,null,false);
-        bottomMoreView = b_().getLayoutInflater().inflate(R.layout.bottom_more_layout, null);
-        moreLayout = b_().getLayoutInflater().inflate(R.layout.more_layout, null);
+        bottomMoreView = getActivity().getLayoutInflater().inflate(R.layout.bottom_more_layout, null);
+        moreLayout = getActivity().getLayoutInflater().inflate(R.layout.more_layout, null);
         showMoreButton = (Button)moreLayout.findViewById(R.id.show_more_button);
         showMoreButton.setOnClickListener(new MoreButtonClickListener(this));
         LinearLayout linearLayout = (LinearLayout)bottomMoreView.findViewById(R.id.bottom_more);
@@ -157,13 +157,13 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
         setItemClickListener(gridView);
         loadingLayout = (RelativeLayout)rootView.findViewById(R.id.loading_layout);
         gridLoadingLayout = (RelativeLayout)rootView.findViewById(R.id.gridview_loading);
-        refreshButton = (ImageView)b_().findViewById(R.id.refresh);
+        refreshButton = (ImageView)getActivity().findViewById(R.id.refresh);
         refreshButton.setVisibility(View.VISIBLE);
-        topProgressBar = (ProgressBar)b_().findViewById(R.id.top_progressbar);
+        topProgressBar = (ProgressBar)getActivity().findViewById(R.id.top_progressbar);
         refreshButton.setOnClickListener(new RefreshClickListener(this));
-        webView = (WebView)b_().findViewById(R.id.webview_content);
+        webView = (WebView)getActivity().findViewById(R.id.webview_content);
         
-        Bundle bundle = c();
+        Bundle bundle = getArguments();
         channelId = bundle.getInt("ChannelId");
         channelType = bundle.getString("ChannelType");
         dataHandler = new ListDataHandler(this);
@@ -267,9 +267,9 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
         String url = doc.getUrl();
         if(StringUtils.isEmpty(url))
         {
-            Toast.makeText(b_(), "打开失败，文档链接为空。", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "打开失败，文档链接为空。", Toast.LENGTH_SHORT).show();
         }else{
-	        Map isSave = DocDbHelper.findDoc(b_(), String.valueOf(doc.getId()));
+	        Map isSave = DocDbHelper.findDoc(getActivity(), String.valueOf(doc.getId()));
 	        if(isSave.get("docId") != null)
 	        {
 	            flag = true;
@@ -282,11 +282,11 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
 	            // The saved date uses the yyyy-MM-dd form.
 	            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINESE);
 	            saveMap.put("saveDate",sdf.format(Calendar.getInstance().getTime()));
-	            DocDbHelper.saveDoc(b_(), saveMap);
+	            DocDbHelper.saveDoc(getActivity(), saveMap);
 	        }
 	        if(url.endsWith(".xml"))
 	        {
-	            intent.setClass(b_(), DocumentDetailActivity.class);
+	            intent.setClass(getActivity(), DocumentDetailActivity.class);
 	            doc.setChannelId(String.valueOf(channelId));
 	            bundle.putSerializable("doc", doc);
 	            bundle.putInt("docid", doc.getId());
@@ -295,7 +295,7 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
 	        {
 	            if(url.startsWith("http://") || url.startsWith("https://"))
 	            {
-	                intent.setClass(b_(), DocWebViewActivity.class);
+	                intent.setClass(getActivity(), DocWebViewActivity.class);
 	                doc.setChannelId(String.valueOf(channelId));
 	                bundle.putSerializable("doc", doc);
 	                bundle.putInt("docid", doc.getId());
@@ -306,7 +306,7 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
 	                intent.setAction("android.intent.action.VIEW");
 	                Uri uri = Uri.parse(url);
 	                intent.setData(uri);
-	                a(intent);
+	                startActivity(intent);
 	                return;
 	            }
 	        }
@@ -314,7 +314,7 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
 	        bundle.putInt("channelid", channelId);
 	        bundle.putString("docurl", url);
 	        intent.putExtras(bundle);
-	        a(intent);
+	        startActivity(intent);
         }
     }
 
@@ -324,9 +324,9 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
     @Override
     public final boolean canRefresh()
     {
-        if(!AppUtils.isNetworkConnected(b_()))
+        if(!AppUtils.isNetworkConnected(getActivity()))
         {
-            Toast.makeText(b_(), "网络连接错误", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
             return false;
         } else
         {
@@ -361,9 +361,9 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
     }
     
     @Override
-    public final void p()
+    public final void onPause()
     {
-        super.p();
+        super.onPause();
         topProgressBar.setVisibility(View.GONE);
         refreshButton.setVisibility(View.GONE);
     }

@@ -20,8 +20,8 @@ final class RefreshClickListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		if(!AppUtils.isNetworkConnected(listFragment.b_()))
-			Toast.makeText(listFragment.b_(), "网络连接错误", 0).show();
+		if(!AppUtils.isNetworkConnected(listFragment.getActivity()))
+			Toast.makeText(listFragment.getActivity(), "网络连接错误", 0).show();
 		else
 			listFragment.loadPage(2);
 	}

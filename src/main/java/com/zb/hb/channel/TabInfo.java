@@ -5,7 +5,7 @@ import android.os.Bundle;
 /** 频道信息 */
 final class TabInfo {
 	/**
-	 * One per added tab; fragmentClass and args feed TabPagerAdapter.a(int).
+	 * One per added tab; fragmentClass and args feed TabPagerAdapter.getItem(int).
 	 */
 	final Class fragmentClass;
 	private final String tag;

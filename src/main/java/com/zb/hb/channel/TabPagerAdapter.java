@@ -5,8 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.aa;
-import android.support.v4.view.bo;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,8 +15,8 @@ import android.widget.TabWidget;
 import java.util.ArrayList;
 
 /** 自定义的频道适配器 */
-public final class TabPagerAdapter extends android.support.v4.app.q implements
-		TabHost.OnTabChangeListener, bo {
+public final class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter implements
+		TabHost.OnTabChangeListener, ViewPager.OnPageChangeListener {
 
 	/** 标签信息 */
 	private final ArrayList tabs = new ArrayList();
@@ -41,21 +39,21 @@ public final class TabPagerAdapter extends android.support.v4.app.q implements
 	 * @param args3
 	 *            额外参数
 	 */
-	public final void a(TabHost.TabSpec spec, Class clss, Bundle args3) {
+	public final void addTab(TabHost.TabSpec spec, Class clss, Bundle args3) {
 		// Tabs and TabInfo entries are added in the same order, so a tab index is also the
-		// position that a(int) looks up.
+		// position that getItem(int) looks up.
 		spec.setContent(new TabViewFactory(context));
 		String str = spec.getTag();
 		TabInfo info = new TabInfo(str, clss, args3);
 		tabs.add(info);
 		tabHost.addTab(spec);
-		c();
+		notifyDataSetChanged();
 	}
 
-	public final void a(int arg3, float arg4) {
+	public final void onPageScrolled(int arg3, float arg4, int arg5) {
 	}
 
-	public final void a_(int position) {
+	public final void onPageSelected(int position) {
 		// 避免TabWidget抢占焦点
 		TabWidget widget = tabHost.getTabWidget();
 		int oldFocusability = widget.getDescendantFocusability();
@@ -68,10 +66,10 @@ public final class TabPagerAdapter extends android.support.v4.app.q implements
 
 	}
 
-	public final void b(int arg3) {
+	public final void onPageScrollStateChanged(int arg3) {
 	}
 
-	public final int b() {
+	public final int getCount() {
 		return tabs.size();
 	}
 
@@ -79,9 +77,9 @@ public final class TabPagerAdapter extends android.support.v4.app.q implements
 	 * Position must be below tabs.size(); the fragment is created by class name with that tab's
 	 * stored arguments.
 	 */
-	public final Fragment a(int position) {
+	public final Fragment getItem(int position) {
 		TabInfo info = (TabInfo) this.tabs.get(position);
-		return Fragment.a(context, info.fragmentClass.getName(), info.args);
+		return Fragment.instantiate(context, info.fragmentClass.getName(), info.args);
 	}
 
 	public final void onTabChanged(String tabId) {
@@ -96,7 +94,7 @@ public final class TabPagerAdapter extends android.support.v4.app.q implements
 		
 		// 屏幕宽度信息
 		DisplayMetrics metrics = new DisplayMetrics();
-		// The context from fragment.b_() must be an Activity, or this cast throws
+		// The context from fragment.getActivity() must be an Activity, or this cast throws
 		// ClassCastException.
 		Activity activity = (Activity) context;
 		activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -116,11 +114,11 @@ public final class TabPagerAdapter extends android.support.v4.app.q implements
 			tabScroller.scrollTo(width / 2 + left - screenWidth / 2, 0);
 		}
 
-		// The pager is only called when b() differs from the tab index; any exception it throws is
+		// The pager is only called when getCurrentItem() differs from the tab index; any exception it throws is
 		// dropped after the scroll has already been applied.
 		try {
-			if (viewPager.b() != pos)
-				viewPager.a(pos);
+			if (viewPager.getCurrentItem() != pos)
+				viewPager.setCurrentItem(pos);
 		} catch (Exception e) {
 		}
 	}
@@ -131,13 +129,13 @@ public final class TabPagerAdapter extends android.support.v4.app.q implements
 	 */
 	public TabPagerAdapter(Fragment fragment, TabHost tabHost,
 			ViewPager viewPager, HorizontalScrollView tabScroller) {
-		super(fragment.f());
-		this.context = fragment.b_();
+		super(fragment.getChildFragmentManager());
+		this.context = fragment.getActivity();
 		this.tabHost = tabHost;
 		this.viewPager = viewPager;
 		this.tabScroller = tabScroller;
 		this.tabHost.setOnTabChangedListener(this);
-		this.viewPager.a((aa) this);
-		this.viewPager.a((bo) this);
+		this.viewPager.setAdapter(this);
+		this.viewPager.setOnPageChangeListener(this);
 	}
 }

@@ -34,15 +34,15 @@ public class WaterFallFragment extends Fragment {
 	protected ImageLoader imageLoader;
 
 	@Override
-	public final View a(LayoutInflater inflater, ViewGroup container) {
+	public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		this.inflater = inflater;
-		context = b_();
+		context = getActivity();
 		
 		imageLoader = new ImageLoader(context);
 		
-		// The bundle from c() must hold "ChannelId"; Bundle.getInt gives 0 when the key is
+		// The bundle from getArguments() must hold "ChannelId"; Bundle.getInt gives 0 when the key is
 		// missing.
-		Bundle b = c();
+		Bundle b = getArguments();
 		channelId = b.getInt("ChannelId");
 	
 		rootView = inflater.inflate(R.layout.water_fall_color_fragment,container, false);
@@ -67,23 +67,24 @@ public class WaterFallFragment extends Fragment {
 	}
 
 	@Override
-	public final void a(Bundle bundle) {
-		super.a(bundle);
+	public final void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
 	}
 
 	@Override
-	public final void q() {
-		super.q();
+	public final void onStop() {
+		super.onStop();
 	}
 
 	@Override
-	public final void r() {
-		super.r();
+	public final void onDestroyView() {
+		super.onDestroyView();
 	}
 
 	@Override
-	public final void u() {
+	public final void onDetach() {
+		super.onDetach();
 	}
 
 }

@@ -1,0 +1,24 @@
+package com.zb.document;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * 捕获带 access_token=..&expires_in=.. 的回调地址，保存成功后关闭授权页；其它地址照常加载。
+ */
+final class AuthorizeWebViewClient extends WebViewClient {
+	final AuthorizeActivity activity;
+
+	AuthorizeWebViewClient(AuthorizeActivity authorizeActivity) {
+		activity = authorizeActivity;
+	}
+
+	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+		int i = url.indexOf("access_token=");
+		if (i >= 0 && AuthorizeActivity.saveAccessToken(url.substring(i))) {
+			activity.finish();
+			return true;
+		}
+		return false;
+	}
+}

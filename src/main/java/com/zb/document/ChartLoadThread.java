@@ -1,0 +1,40 @@
+package com.zb.document;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.zb.appupdate.FileCopier;
+import com.zb.appupdate.FileUtil;
+import com.zb.appupdate.PathUtil;
+
+import java.io.File;
+
+/**
+ * Downloads the chart into the cache file unless it is there, decodes it scaled to the screen
+ * width and posts it to uiHandler as what 3 (obj the bitmap, arg1 1 loaded, 0 failed).
+ */
+final class ChartLoadThread extends Thread {
+	final StockActivity activity;
+	private final String cacheFileName;
+	private final String chartUrl;
+
+	ChartLoadThread(StockActivity stockactivity, String fileName, String url) {
+		activity = stockactivity;
+		cacheFileName = fileName;
+		chartUrl = url;
+	}
+
+	public final void run() {
+		Bitmap bitmap = null;
+		try {
+			String path = PathUtil.getCacheRoot() + File.separator + cacheFileName;
+			Bitmap chart = FileUtil.exists(path) || FileCopier.copy(chartUrl, path) ? BitmapFactory.decodeFile(path) : null;
+			if (chart != null)
+				bitmap = Bitmap.createScaledBitmap(chart, activity.screenWidth,
+						chart.getHeight() * activity.screenWidth / chart.getWidth(), true);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		activity.uiHandler.obtainMessage(3, bitmap != null ? 1 : 0, 0, bitmap).sendToTarget();
+	}
+}

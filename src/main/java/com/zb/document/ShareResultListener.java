@@ -1,0 +1,32 @@
+package com.zb.document;
+
+import android.widget.Toast;
+
+import com.baidu.frontia.api.FrontiaSocialShareListener;
+
+/**
+ * Shows the outcome of a share as a short toast.
+ */
+final class ShareResultListener implements FrontiaSocialShareListener {
+	final DocumentDetailActivity activity;
+
+	private ShareResultListener(DocumentDetailActivity documentdetailactivity) {
+		activity = documentdetailactivity;
+	}
+
+	ShareResultListener(DocumentDetailActivity documentdetailactivity, byte unused) {
+		this(documentdetailactivity);
+	}
+
+	public final void onSuccess() {
+		Toast.makeText(activity, "分享成功", 0).show();
+	}
+
+	public final void onFailure(int errCode, String errMsg) {
+		Toast.makeText(activity, "分享失败", 0).show();
+	}
+
+	public final void onCancel() {
+		Toast.makeText(activity, "分享已取消", 0).show();
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Baidu Frontia SDK (com.baidu.frontia), which can't be had (GAPS D11).
+package com.baidu.frontia.api;
+
+/** Holds the media types the share service knows. */
+public class FrontiaAuthorization {
+    public enum MediaType {
+        SINAWEIBO, WEIXIN
+    }
+}
