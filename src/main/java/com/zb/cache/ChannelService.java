@@ -93,9 +93,13 @@ public final class ChannelService {
         if (!WcmSettings.isOffline(context) && AppUtils.isNetworkConnected(context)) {
             String flag = id == -1 ? LmtCacheManager.getLmtPath(context)
                     : LmtCacheManager.getChannelClmtPath(context, id);
-            if ((LmtCacheManager.isDifferent(LmtCacheManager.readText(flagFile), flag) || !FileUtil.exists(file))
-                    && FileCopier.copy(remoteDir + "channels.xml", file)) {
-                FileUtil.writeText(flagFile, flag);
+            try {
+                if ((LmtCacheManager.isDifferent(LmtCacheManager.readText(flagFile), flag) || !FileUtil.exists(file))
+                        && FileCopier.copy(remoteDir + "channels.xml", file)) {
+                    FileUtil.writeText(flagFile, flag);
+                }
+            } catch (Exception e) {
+                // 下载失败时读缓存
             }
         }
         List<Channel> list = new ArrayList<Channel>();

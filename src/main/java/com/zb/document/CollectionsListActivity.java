@@ -80,6 +80,7 @@ public class CollectionsListActivity extends BaseActivity {
 			}
 			bundle.putSerializable("doc", doc);
 			bundle.putString("docurl", docUrl);
+			bundle.putInt("channelid", Integer.parseInt(doc.getChannelId()));
 			intent.putExtras(bundle);
 			// Request code 0 is used. onActivityResult refreshes the list whatever the result
 			// code.

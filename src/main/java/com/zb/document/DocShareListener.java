@@ -23,7 +23,7 @@ final class DocShareListener implements android.view.View.OnClickListener {
 		if (s.length() > 140)
 			s = s.substring(0, 140);
 		activity.shareContent.setContent(s);
-		activity.shareContent.setLinkUrl(activity.docTime);
+		activity.shareContent.setLinkUrl(activity.docUrl);
 		// The bundled social image is decoded again on every click.
 		Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(),
 				R.drawable.social);

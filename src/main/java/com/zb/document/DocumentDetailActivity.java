@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -763,6 +764,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 			Toast.makeText(getApplicationContext(), "文档格式暂不支持",
 					Toast.LENGTH_SHORT).show();
 			finish();
+			return;
 		}
 
 		// 是否显示其他附加信息
@@ -972,6 +974,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 		 * 
 		 * @param name
 		 */
+		@JavascriptInterface
 		public void showimages(String name) {
 			if (activity.docImages == null
 					|| activity.docImages.size() == 0) {

@@ -19,8 +19,9 @@ final class InitChannelTask implements Runnable {
 		List children = null;
 		try {
 			ChannelService service = new ChannelService(activity);
-			children = service.getChildren(activity.startChannelId);
+			// The type is read first: a channel without a channels.xml makes getChildren throw.
 			activity.channelType = service.getChannel(activity.startChannelId).getType();
+			children = service.getChildren(activity.startChannelId);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -98,6 +98,8 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
     /**** load data ***/
     protected Handler loadHandler = null;// 数据更新的Handler
     protected boolean footerAdded;
+    // Items of the current page shown in the top head (removed from dataList); they count toward a full page.
+    int headCount;
     int counter = 0;
     boolean loading = false;
     protected int startChannelId = 0;
@@ -324,6 +326,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
         topHead.removeAllViewsInLayout();
         // The head is hidden first, so an empty or rejected result leaves it hidden.
         headView.setVisibility(View.GONE);
+        headCount = 0;
         if (result != null && result.length == 2 && ((Integer) result[0]).intValue() > 0)
         {
             headView.setVisibility(View.VISIBLE);
@@ -340,6 +343,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
                 {
                     dataList.remove(0);
                 }
+                this.headCount = headCount;
             }
             loading = true;
         }
@@ -351,10 +355,10 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
     void updateFooter()
     {
         // The footer appears only for list types that show more and only once a full pageSize of
-        // items is present. footerAdded prevents a second add or remove.
+        // items (head items included) is present. footerAdded prevents a second add or remove.
         if (listType.supportsLoadMore())
         {
-            int size = dataList.size();
+            int size = dataList.size() + headCount;
             if (size >= AppConfig.pageSize)
             {
                 if (!footerAdded)

@@ -26,8 +26,8 @@ final class LoadMoreTask implements Runnable {
 	}
 
 	private List fetchMoreDocs() {
-		// Only when the adapter holds full pages; a short last page means nothing more.
-		if ((activity.page + 1) * AppConfig.pageSize > ((DocListAdapter) activity.adapter).getDocCount())
+		// Only when the adapter (and the top head) holds full pages; a short last page means nothing more.
+		if ((activity.page + 1) * AppConfig.pageSize > ((DocListAdapter) activity.adapter).getDocCount() + activity.headCount)
 			return null;
 		if (activity.listType == null) {
 			try {

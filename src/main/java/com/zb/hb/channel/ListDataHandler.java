@@ -59,11 +59,13 @@ final class ListDataHandler extends Handler
 							// Cleared on each load so heads from earlier loads don't pile up.
 							linearLayout.removeAllViewsInLayout();
 							listFragment.topHeadView.setVisibility(View.GONE);
+							listFragment.headCount = 0;
 							if(headTitles != null && headTitles.length == 2 && ((Integer)headTitles[0]).intValue() > 0)
 							{
 								listFragment.topHeadView.setVisibility(View.VISIBLE);
 								linearLayout.addView((View)headTitles[1]);
 								int topShowNum = ((Integer)headTitles[0]).intValue();
+								listFragment.headCount = topShowNum;
 								// Docs shown in the head are removed from the rows. For example,
 								// topShowNum 3 with 20 docs leaves 17 rows. With topShowNum docs
 								// or fewer, nothing is removed.
@@ -72,9 +74,9 @@ final class ListDataHandler extends Handler
 										listFragment.docs.remove(0);
 							}
 							// The footer goes on only when the type supports load-more and at
-							// least AppConfig.pageSize docs arrived. footerAdded keeps it from
-							// being added or removed twice.
-							if(listFragment.listType.supportsLoadMore() && listFragment.docs.size() >= AppConfig.pageSize)
+							// least AppConfig.pageSize docs arrived (head docs included). footerAdded
+							// keeps it from being added or removed twice.
+							if(listFragment.listType.supportsLoadMore() && listFragment.docs.size() + listFragment.headCount >= AppConfig.pageSize)
 							{
 								if(!listFragment.footerAdded)
 								{

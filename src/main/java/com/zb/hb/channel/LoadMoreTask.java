@@ -30,7 +30,8 @@ final class LoadMoreTask implements Runnable
     private List fetchMoreDocs()
     {
         DocListAdapter ada = (DocListAdapter)listFragment.adapter;
-        int docSize = ada.getDocCount();
+        // Docs moved into the top head count as loaded.
+        int docSize = ada.getDocCount() + listFragment.headCount;
         List doc = null;
         // Fetches only if the adapter holds full pages. For example, with pageSize 20 and
         // pageIndex 0 it needs 20 docs; at 15 the last page was short, so there is nothing more to

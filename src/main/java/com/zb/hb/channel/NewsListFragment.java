@@ -72,6 +72,8 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
      * a load-more returns items.
      */
     int pageIndex = 0;
+    /** Leading docs of page 0 shown in the top head instead of the rows. */
+    int headCount = 0;
     protected int currentPoint = 0;
     public int defaultWidth = 320;
     public int startPage = 1;

@@ -1,0 +1,123 @@
+package com.zb.document;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zb.PortalTest;
+import com.zb.cache.ChannelService;
+import com.zb.listtype.ListTypeFactory;
+import com.zb.model.Channel;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ChannelScreenTest extends PortalTest {
+
+    /** Opens a channel as hb.channel ItemClickListener does. */
+    ListBaseActivity open(int id) throws Exception {
+        ChannelService cs = new ChannelService(context);
+        cs.loadChannelInfo();
+        cs.getChildren(12);
+        cs.getChildren(13);
+        Channel c = cs.getChannel(id);
+        Intent i = new Intent(context, ListTypeFactory.getActivityClass(context,
+                c.getType().equals("0") ? "-1" : c.getType())).putExtra("ChannelId", id);
+        return (ListBaseActivity) Robolectric.buildActivity(ListBaseActivity.class, i).setup().get();
+    }
+
+    static void waitLoaded(ListBaseActivity a) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return (a.adapter != null || a.findViewById(R.id.webview_content).isShown()) && a.loadingLayout.getVisibility() == View.GONE && a.progressBar.getVisibility() == View.GONE;
+        });
+    }
+
+    static View tab(ListBaseActivity a, int i) {
+        return a.titleLayout.getChildAt(i).findViewById(i);
+    }
+
+    static int items(ListBaseActivity a) {
+        return a.adapter == null ? -1 : a.adapter.getCount();
+    }
+
+    @Test
+    public void subChannelTabs() throws Exception {
+        ListBaseActivity a = open(12);
+        waitLoaded(a);
+        assertEquals(5, a.titleLayout.getChildCount());
+        assertEquals("通知", ((TextView) a.selectedTab).getText().toString());
+        assertEquals(2, items(a));
+        // the web-page channel in the WebView, back steps back in it first
+        tab(a, 4).performClick();
+        waitLoaded(a);
+        View web = a.findViewById(R.id.webview_content);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(site() + "/gk/guide.html", shadowOf((android.webkit.WebView) web).getLastLoadedUrl());
+        shadowOf((android.webkit.WebView) web).pushEntryToHistory(site() + "/gk/guide.html");
+        shadowOf((android.webkit.WebView) web).pushEntryToHistory(site() + "/news/");
+        assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals(1, shadowOf((android.webkit.WebView) web).getGoBackInvocations());
+        assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        // a tab of type 9 opens its own Activity
+        tab(a, 1).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(WCMMapActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(22, next.getIntExtra("ChannelId", 0));
+    }
+
+    @Test
+    public void ownListHeadMoreRefreshItemAndMenu() throws Exception {
+        ListBaseActivity a = open(11);
+        waitLoaded(a);
+        assertEquals(View.GONE, a.titleLayout.getVisibility());
+        assertEquals(View.VISIBLE, a.headView.getVisibility());
+        int head = ((android.view.ViewGroup) a.findViewById(R.id.gallery_point_linear)).getChildCount();
+        assertTrue(head > 0);
+        assertEquals(20 - head, items(a));
+        // more
+        assertTrue(a.footerAdded);
+        a.showMoreButton.performClick();
+        waitFor(() -> items(a) == 23 - head);
+        // pull to refresh: what the released pull calls
+        a.onRefresh();
+        assertEquals(View.VISIBLE, a.progressBar.getVisibility());
+        waitLoaded(a);
+        assertEquals(20 - head, items(a));
+        // an item opens its document
+        a.listView.performItemClick(a.listView.getChildAt(1), 1, 0);
+        Intent doc = shadowOf(a).getNextStartedActivity();
+        assertEquals(DocumentDetailActivity.class.getName(), doc.getComponent().getClassName());
+        assertNotNull(doc.getSerializableExtra("doc"));
+        // refresh button offline
+        shadowOf((android.net.ConnectivityManager) context.getSystemService("connectivity")).setActiveNetworkInfo(null);
+        a.refreshButton.performClick();
+        assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
+        // column menu
+        a.findViewById(R.id.column_menu).performClick();
+        assertTrue(shadowOf(a).clickMenuItem(R.id.search));
+        assertEquals(SearchActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void gridItemOpensChannel() throws Exception {
+        ListBaseActivity a = open(13);
+        waitLoaded(a);
+        tab(a, 2).performClick();
+        waitLoaded(a);
+        assertEquals(View.VISIBLE, a.gridView.getVisibility());
+        assertEquals(1, items(a));
+        a.gridView.performItemClick(null, 0, 0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ListBaseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(331, next.getIntExtra("ChannelId", 0));
+    }
+}
