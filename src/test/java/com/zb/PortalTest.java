@@ -10,7 +10,6 @@ import com.zb.hb.config.ServerConfigLoader;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -30,14 +29,11 @@ public abstract class PortalTest {
 
     @BeforeClass
     public static void startPortal() throws Exception {
-        portal = PortalServer.start(new File("stubs/site"), 0);
+        // one portal for all classes, so channel URLs the app keeps in static caches stay valid
+        if (portal == null)
+            portal = PortalServer.start(new File("stubs/site"), 0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(portal.getPort()));
-    }
-
-    @AfterClass
-    public static void stopPortal() {
-        portal.stop();
     }
 
     @Before

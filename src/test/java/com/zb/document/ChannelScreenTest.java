@@ -76,6 +76,7 @@ public class ChannelScreenTest extends PortalTest {
 
     @Test
     public void ownListHeadMoreRefreshItemAndMenu() throws Exception {
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         ListBaseActivity a = open(11);
         waitLoaded(a);
         assertEquals(View.GONE, a.titleLayout.getVisibility());
@@ -87,8 +88,10 @@ public class ChannelScreenTest extends PortalTest {
         assertTrue(a.footerAdded);
         a.showMoreButton.performClick();
         waitFor(() -> items(a) == 23 - head);
-        // pull to refresh: what the released pull calls
-        a.onRefresh();
+        // pull to refresh: a finger pulls the list down and lets go
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int y : new int[] { 10, 30, 60, 250, -1 })
+            a.refreshListView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, y == 10 ? 0 : y < 0 ? 1 : 2, 50, Math.abs(y), 0));
         assertEquals(View.VISIBLE, a.progressBar.getVisibility());
         waitLoaded(a);
         assertEquals(20 - head, items(a));

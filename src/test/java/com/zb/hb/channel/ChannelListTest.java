@@ -2,11 +2,15 @@ package com.zb.hb.channel;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.Gallery;
 import android.widget.ImageView;
@@ -14,6 +18,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zb.PortalTest;
+import com.zb.cache.ChannelService;
 import com.zb.db.DocDbHelper;
 import com.zb.document.DocWebViewActivity;
 import com.zb.document.DocWebViewActivityBack;
@@ -35,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,12 +89,16 @@ public class ChannelListTest extends PortalTest {
     /** Hosts a list of channel id/type in the main screen's content, as a sub-channel tab would. */
     NewsListFragment host(int id, String type) {
         loaded((NewsListFragment) tap(0));
+        main.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.realtabcontent, Fragment.instantiate(main, NewsListFragment.class.getName(), args(id, type)), "x").commit();
+        return loaded((NewsListFragment) shown("x"));
+    }
+
+    static Bundle args(int id, String type) {
         Bundle b = new Bundle();
         b.putInt("ChannelId", id);
         b.putString("ChannelType", type);
-        main.getSupportFragmentManager().beginTransaction()
-                .replace(R.id.realtabcontent, Fragment.instantiate(main, NewsListFragment.class.getName(), b), "x").commit();
-        return loaded((NewsListFragment) shown("x"));
+        return b;
     }
 
     static NewsListFragment loaded(NewsListFragment f) {
@@ -96,9 +106,13 @@ public class ChannelListTest extends PortalTest {
         return f;
     }
 
+    NetworkInfo network;
+
     void online(boolean on) {
-        shadowOf((ConnectivityManager) main.getSystemService(ConnectivityManager.class))
-                .setActiveNetworkInfo(on ? ((ConnectivityManager) main.getSystemService(ConnectivityManager.class)).getActiveNetworkInfo() : null);
+        ConnectivityManager cm = main.getSystemService(ConnectivityManager.class);
+        if (!on)
+            network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(on ? network : null);
     }
 
     String toast() {
@@ -125,21 +139,26 @@ public class ChannelListTest extends PortalTest {
         assertEquals(R.drawable.feature_point_cur, shadowOf(((ViewGroup) points).getChildAt(2).getBackground()).getCreatedFromResId());
     }
 
-    /** The header states CMyRefreshListView reports as the finger pulls, releases and the refresh runs. */
+    /** A finger pulls the list down past the header and lets go: states 1-3 with their texts, then a reload. */
     @Test
     public void pullToRefreshThroughItsStates() {
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
         NewsListFragment f = loaded((NewsListFragment) tap(0));
         View header = f.refreshListView.getChildAt(0);
         TextView label = (TextView) header.findViewById(R.id.pull_to_refresh_text);
-        String[] texts = { "下拉可以刷新", "松开可以刷新", "正在刷新…" };
-        for (int state = 1; state <= 3; state++) {
-            f.onPullStateChanged(header, state - 1, state);
-            assertEquals(texts[state - 1], label.getText().toString());
+        long t = SystemClock.uptimeMillis();
+        f.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+        float[] ys = { 30, 60, 100, 250 };
+        String[] texts = { null, "下拉可以刷新", "下拉可以刷新", "松开可以刷新" };
+        for (int i = 0; i < ys.length; i++) {
+            f.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, ys[i], 0));
+            if (texts[i] != null)
+                assertEquals(texts[i], label.getText().toString());
         }
+        f.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 250, 0));
+        assertEquals("正在刷新…", label.getText().toString());
         assertEquals(View.VISIBLE, header.findViewById(R.id.pull_to_refresh_progress).getVisibility());
-        assertTrue(f.canRefresh());
-        f.onRefresh();
-        waitFor(() -> f.refreshButton.getVisibility() == View.VISIBLE);
+        waitFor(() -> "下拉可以刷新".equals(label.getText().toString()));
         assertEquals(17, f.adapter.getCount());
     }
 
@@ -284,7 +303,7 @@ public class ChannelListTest extends PortalTest {
 
     /** Offline refresh (button and pull), web-page channel, sub-channel load failure. */
     @Test
-    public void offlineWebPageAndLoadFailure() {
+    public void offlineWebPageAndLoadFailure() throws Exception {
         NewsListFragment f = loaded((NewsListFragment) tap(0));
         online(false);
         main.findViewById(R.id.refresh).performClick();
@@ -299,5 +318,13 @@ public class ChannelListTest extends PortalTest {
         waitFor(() -> "加载子栏目失败！".equals(toast()));
         setting("offline", "0");
         online(true);
+        // a plain-page channel (指南, a sub-channel of 公开) shows in the main screen's WebView instead of a list
+        new ChannelService(main).getChildren(12);
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent,
+                Fragment.instantiate(main, NewsListFragment.class.getName(), args(25, "-1")), "web").commit();
+        WebView web = (WebView) main.findViewById(R.id.webview_content);
+        waitFor(() -> web.getVisibility() == View.VISIBLE);
+        assertEquals(site() + "/gk/guide.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(View.GONE, ((NewsListFragment) shown("web")).refreshListView.getVisibility());
     }
 }
