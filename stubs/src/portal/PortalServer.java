@@ -178,6 +178,9 @@ public class PortalServer {
     }
 
     private void sendFile(HttpExchange ex, File f) throws IOException {
+        if (f.isDirectory()) {
+            f = new File(f, "index.html");
+        }
         if (!f.isFile()) {
             send(ex, 404, "text/plain", "not found");
             return;

@@ -13,6 +13,7 @@ import com.zb.document.AboutActivity;
 import com.zb.document.ActivityManager;
 import com.zb.document.ClearCacheDataService;
 import com.zb.document.SearchActivity;
+import com.zb.hb.config.ServerConfigLoader;
 import com.zb.listtype.ListType;
 import com.zb.model.Channel;
 import com.zb.model.DocItem;
@@ -85,6 +86,24 @@ public final class AppUtils {
 				activity.startService(new Intent(activity, ClearCacheDataService.class));
 			}
 		});
+	}
+
+	/** 短信分享应用的下载地址(服务器配置apkurl) */
+	public static void sendAppBySms(Activity activity) {
+		try {
+			String apkUrl = ServerConfigLoader.lookup(activity, "apkurl");
+			// Only null is replaced, so the SMS composer still opens with a prompt to enter
+			// the address manually.
+			if (apkUrl == null) {
+				apkUrl = "服务器端没有可分享的apk地址，请手动输入。";
+			}
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.putExtra("sms_body", apkUrl);
+			intent.setType("vnd.android-dir/mms-sms");
+			activity.startActivity(intent);
+		} catch (Exception e) {
+		    e.printStackTrace();
+		}
 	}
 
 	public static void startAboutActivity(Activity activity) {

@@ -1,15 +1,16 @@
 package com.zb.document;
 
+import android.app.Activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
  * 捕获带 access_token=..&expires_in=.. 的回调地址，保存成功后关闭授权页；其它地址照常加载。
  */
-final class AuthorizeWebViewClient extends WebViewClient {
-	final AuthorizeActivity activity;
+class AuthorizeWebViewClient extends WebViewClient {
+	final Activity activity;
 
-	AuthorizeWebViewClient(AuthorizeActivity authorizeActivity) {
+	AuthorizeWebViewClient(Activity authorizeActivity) {
 		activity = authorizeActivity;
 	}
 

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.zb.appupdate.AppUtils;
-import com.zb.hb.config.ServerConfigLoader;
 
 /**
  * “更多”列表项：0设置，1清除缓存，2关于，3短信分享应用，4退出。
@@ -29,18 +28,7 @@ final class MoreItemClickListener implements AdapterView.OnItemClickListener {
 			AppUtils.startAboutActivity(activity);
 			break;
 		case 3:
-			try {
-				String apkUrl = ServerConfigLoader.lookup(activity, "apkurl");
-				if (apkUrl == null) {
-					apkUrl = "服务器端没有可分享的apk地址，请手动输入。";
-				}
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.putExtra("sms_body", apkUrl);
-				intent.setType("vnd.android-dir/mms-sms");
-				activity.startActivity(intent);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
+			AppUtils.sendAppBySms(activity);
 			break;
 		case 4:
 			AppUtils.showExitDialog(activity);

@@ -234,20 +234,7 @@ public class WCMAppActivity extends FragmentActivity {
 			AppUtils.showExitDialog(this);
 			break;
 		case R.id.sendmsg:
-			try {
-				String apkUrl = ServerConfigLoader.lookup(this, "apkurl");
-				// Only null is replaced, so the SMS composer still opens with a prompt to enter
-				// the address manually.
-				if (apkUrl == null) {
-					apkUrl = "服务器端没有可分享的apk地址，请手动输入。";
-				}
-				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.putExtra("sms_body", apkUrl);
-				intent.setType("vnd.android-dir/mms-sms");
-				this.startActivity(intent);
-			} catch (Exception e) {
-			    e.printStackTrace();
-			}
+			AppUtils.sendAppBySms(this);
 			break;
 		// Unhandled items go to the superclass; handled ones return true.
 		default:
