@@ -43,6 +43,31 @@ public class ImageTest extends PortalTest {
         ImageViewZoomActivity z = Robolectric.buildActivity(ImageViewZoomActivity.class, zoom).setup().get();
         ImageView big = (ImageView) ((android.view.ViewGroup) z.findViewById(android.R.id.content)).getChildAt(0);
         waitFor(() -> shown(big));
+        // two fingers spread apart: the picture grows
+        float[] before = new float[9];
+        big.getImageMatrix().getValues(before);
+        pinch(z, android.view.MotionEvent.ACTION_DOWN, 1, 0);
+        pinch(z, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, 100);
+        pinch(z, android.view.MotionEvent.ACTION_MOVE, 2, 200);
+        pinch(z, android.view.MotionEvent.ACTION_MOVE, 2, 300);
+        float[] after = new float[9];
+        big.getImageMatrix().getValues(after);
+        assertTrue(after[0] > before[0]);
+    }
+
+    /** A touch event of n fingers, spread apart by span around x = 200. */
+    static void pinch(android.app.Activity a, int action, int n, float span) {
+        android.view.MotionEvent.PointerProperties[] ids = new android.view.MotionEvent.PointerProperties[n];
+        android.view.MotionEvent.PointerCoords[] at = new android.view.MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            ids[i] = new android.view.MotionEvent.PointerProperties();
+            ids[i].id = i;
+            at[i] = new android.view.MotionEvent.PointerCoords();
+            at[i].x = 200 + (i == 0 ? -span : span) / 2;
+            at[i].y = 200;
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        a.onTouchEvent(android.view.MotionEvent.obtain(t, t, action, n, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
     }
 
     @Test
