@@ -72,7 +72,7 @@ public final class ChannelService {
             throw new Exception("频道不存在:" + id);
         }
         String url = channel.getUrl();
-        return url.endsWith("/") ? url : url.substring(0, url.lastIndexOf('/') + 1);
+        return url.endsWith("/") ? url : FileUtil.getParentDir(url) + "/";
     }
 
     /** 频道的本地缓存目录(不以分隔符结尾) */

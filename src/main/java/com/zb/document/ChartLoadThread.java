@@ -3,6 +3,7 @@ package com.zb.document;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.zb.appupdate.AppUtils;
 import com.zb.appupdate.FileCopier;
 import com.zb.appupdate.FileUtil;
 import com.zb.appupdate.PathUtil;
@@ -30,8 +31,8 @@ final class ChartLoadThread extends Thread {
 			String path = PathUtil.getCacheRoot() + File.separator + cacheFileName;
 			Bitmap chart = FileUtil.exists(path) || FileCopier.copy(chartUrl, path) ? BitmapFactory.decodeFile(path) : null;
 			if (chart != null)
-				bitmap = Bitmap.createScaledBitmap(chart, activity.screenWidth,
-						chart.getHeight() * activity.screenWidth / chart.getWidth(), true);
+				bitmap = AppUtils.scaleBitmap(chart, activity.screenWidth,
+						chart.getHeight() * activity.screenWidth / chart.getWidth());
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}

@@ -32,7 +32,7 @@ final class WebImagesLoader implements Runnable {
 			String url = image.getUrl();
 			if (!"20".equals(image.getType()) || StringUtils.isEmpty(url))
 				continue;
-			String path = dir + url.substring(url.lastIndexOf('/') + 1);
+			String path = dir + FileUtil.getLastSegment(url, "/");
 			try {
 				if (!FileUtil.exists(path) && FileCopier.copy(url, path))
 					fetched = true;

@@ -8,9 +8,8 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import com.zb.appupdate.FileCopier;
+import com.zb.appupdate.FileUtil;
 import com.zb.appupdate.PathUtil;
-
-import java.io.File;
 
 /**
  * 图片加载器：图片缓存在 PathUtil.getCachePath(url, channelId, ctx)，没有缓存时在后台线程下载，
@@ -30,7 +29,7 @@ public class ImageLoader {
 	public Bitmap loadImage(final String url, int channelId, final ImageView imageView,
 			final ImageLoadCallback callback) {
 		final String path = PathUtil.getCachePath(url, channelId, context);
-		if (new File(path).exists()) {
+		if (FileUtil.exists(path)) {
 			Bitmap bitmap = BitmapFactory.decodeFile(path);
 			if (bitmap != null)
 				return bitmap;
