@@ -378,6 +378,8 @@ public final class DocumentCache {
                 .getReadableDatabase();
         // 查询表中的数据
         Cursor cursor = cacheSQLiteDatabase.rawQuery("SELECT * FROM collections_tb", null);
+        entryList.clear();
+        entriesById.clear();
         while (cursor.moveToNext()) {
             // DocItem 对象
             DocItem entry = new DocItem();

@@ -11,8 +11,8 @@ import com.zb.appupdate.PathUtil;
 import java.io.File;
 
 /**
- * Downloads the chart into the cache file unless it is there, decodes it scaled to the screen
- * width and posts it to uiHandler as what 3 (obj the bitmap, arg1 1 loaded, 0 failed).
+ * Downloads the chart into the cache file, which is used only when the download fails, decodes it
+ * scaled to the screen width and posts it to uiHandler as what 3 (obj the bitmap, arg1 1 loaded, 0 failed).
  */
 final class ChartLoadThread extends Thread {
 	final StockActivity activity;
@@ -27,9 +27,14 @@ final class ChartLoadThread extends Thread {
 
 	public final void run() {
 		Bitmap bitmap = null;
+		String path = PathUtil.getCacheRoot() + File.separator + cacheFileName;
 		try {
-			String path = PathUtil.getCacheRoot() + File.separator + cacheFileName;
-			Bitmap chart = FileUtil.exists(path) || FileCopier.copy(chartUrl, path) ? BitmapFactory.decodeFile(path) : null;
+			FileCopier.copy(chartUrl, path);
+		} catch (Exception exception) {
+			exception.printStackTrace();
+		}
+		try {
+			Bitmap chart = FileUtil.exists(path) ? BitmapFactory.decodeFile(path) : null;
 			if (chart != null)
 				bitmap = AppUtils.scaleBitmap(chart, activity.screenWidth,
 						chart.getHeight() * activity.screenWidth / chart.getWidth());

@@ -17,7 +17,7 @@ public class ClearCacheDataService extends Service {
 	private String cacheFilePath = "";
 	private Thread thread;
 	String lastClearTimeFileName = "lastClearTime.txt";
-	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-mm-dd : hh:ss:mm");
+	SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd : hh:mm:ss");
 	private String pendingPath = "";
 
 	@Override

@@ -28,6 +28,7 @@ final class LoadHandler extends Handler {
 		if (activity.loadWebPage()) {
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.progressBar.setVisibility(View.GONE);
+			activity.gridLoadingLayout.setVisibility(View.GONE);
 			return;
 		}
 		switch (message.what) {

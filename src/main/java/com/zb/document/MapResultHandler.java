@@ -64,9 +64,9 @@ final class MapResultHandler extends Handler {
 				exception.printStackTrace();
 			}
 			tabHost.setCurrentTab(0);
-			// With exactly one entry, the whole TabHost is set to GONE.
+			// With exactly one entry, only the tab bar is set to GONE; the one map shows alone.
 			if (list.size() == 1)
-				tabHost.setVisibility(8);
+				tabHost.getTabWidget().setVisibility(8);
 			break;
 		}
 	}

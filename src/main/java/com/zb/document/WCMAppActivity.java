@@ -236,6 +236,9 @@ public class WCMAppActivity extends FragmentActivity {
 		case R.id.sendmsg:
 			AppUtils.sendAppBySms(this);
 			break;
+		case R.id.more:
+			startActivity(new Intent(this, MoreActivity.class));
+			break;
 		// Unhandled items go to the superclass; handled ones return true.
 		default:
 			return super.onOptionsItemSelected(item);

@@ -104,6 +104,8 @@ public class DocumentCacheTest extends PortalTest {
                 new Object[] {104, "办事指南更新", site() + "/news/104.xml", 11});
         db.close();
         new DocumentCache(context).loadCollections();
+        new DocumentCache(context).loadCollections();
+        assertEquals(1, DocumentCache.entryList.size());
         DocItem d = (DocItem) DocumentCache.entriesById.get(104);
         assertEquals("办事指南更新", d.getTitle());
         assertEquals("11", d.getChannelId());

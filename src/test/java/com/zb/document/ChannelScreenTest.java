@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zb.PortalTest;
@@ -67,6 +68,14 @@ public class ChannelScreenTest extends PortalTest {
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(1, shadowOf((android.webkit.WebView) web).getGoBackInvocations());
         assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        // the bottom 加载更多 on the web page ends its loading view
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        assertEquals(View.VISIBLE, a.gridLoadingLayout.getVisibility());
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return a.gridLoadingLayout.getVisibility() == View.GONE;
+        });
         // a tab of type 9 opens its own Activity
         tab(a, 1).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -88,6 +97,8 @@ public class ChannelScreenTest extends PortalTest {
         assertTrue(a.footerAdded);
         a.showMoreButton.performClick();
         waitFor(() -> items(a) == 23 - head);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.gridView.getVisibility() == View.VISIBLE && a.gridView.getTop() >= a.refreshListView.getBottom());
         // pull to refresh: a finger pulls the list down and lets go
         long t = android.os.SystemClock.uptimeMillis();
         for (int y : new int[] { 10, 30, 60, 250, -1 })

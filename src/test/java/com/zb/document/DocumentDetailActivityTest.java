@@ -109,8 +109,10 @@ public class DocumentDetailActivityTest extends PortalTest {
         // the page's script taps the image
         Object js = shadowOf(a.webView).getJavascriptInterface("imagestool");
         assertTrue(js.getClass().getMethod("showimages", String.class).isAnnotationPresent(JavascriptInterface.class));
-        ((DocumentDetailActivity.MyJavaScriptObject) js).showimages(site() + "/news/101.png");
-        started(a, ImageViewZoomActivity.class);
+        ((DocumentDetailActivity.MyJavaScriptObject) js).showimages("101.png");
+        ImageViewZoomActivity z = Robolectric.buildActivity(ImageViewZoomActivity.class,
+                started(a, ImageViewZoomActivity.class)).setup().get();
+        assertTrue(ImageTest.shown((android.widget.ImageView) ((ViewGroup) z.findViewById(android.R.id.content)).getChildAt(0)));
     }
 
     @Test

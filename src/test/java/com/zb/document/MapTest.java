@@ -60,14 +60,15 @@ public class MapTest extends PortalTest {
         cached("<maps><map n=\"baidu\"><m n=\"A\" p=\"30.5,114.2\" t=\"1\"/></map></maps>");
         WCMMapActivity a = open();
         waitFor(() -> shadowOf(a.getTabHost()).getSpecByTag("A") != null);
-        assertEquals(View.GONE, a.getTabHost().getVisibility());
-                // a malformed location stops adding tabs
+        assertEquals(View.VISIBLE, a.getTabHost().getVisibility());
+        assertEquals(View.GONE, a.getTabHost().getTabWidget().getVisibility());
+        // a malformed location stops adding tabs
         cached("<maps><map n=\"baidu\"><m n=\"A\" p=\"1,2\"/><m n=\"B\" p=\"bad\"/><m n=\"C\" p=\"3,4\"/></map></maps>");
         WCMMapActivity b = open();
         waitFor(() -> shadowOf(b.getTabHost()).getSpecByTag("A") != null);
         assertNull(shadowOf(b.getTabHost()).getSpecByTag("C"));
-        assertEquals(View.VISIBLE, b.getTabHost().getVisibility());
-                cached("<maps></maps>");
+        assertEquals(View.VISIBLE, b.getTabHost().getTabWidget().getVisibility());
+        cached("<maps></maps>");
         open();
         waitFor(() -> "没有得到任何地图信息".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -12,12 +12,15 @@ import android.widget.TextView;
 
 import com.zb.PortalTest;
 import com.zb.appupdate.CacheDatabase;
+import com.zb.appupdate.FileUtil;
 import com.zb.appupdate.PathUtil;
 import com.zb.cache.ChannelService;
 import com.zb.cache.DocumentCache;
 import com.zb.model.DocItem;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -111,7 +114,7 @@ public class MenuScreensTest extends PortalTest {
 
     @Test
     public void more() {
-        MoreActivity a = start(MoreActivity.class, new Intent());
+        MoreActivity a = start(MoreActivity.class, menu(R.id.more));
         ListView list = a.findViewById(R.id.list);
         assertEquals(5, list.getCount());
         assertEquals("分享", ((TextView) list.getChildAt(3).findViewById(R.id.more_item_title)).getText());
@@ -151,7 +154,8 @@ public class MenuScreensTest extends PortalTest {
         assertEquals(ClearCacheDataService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(ClearCacheDataService.class, service).create();
         File time = new File(PathUtil.getCacheDir(), "lastClearTime.txt");
-        waitFor(() -> time.exists() && !cached.exists());
+        waitFor(() -> time.length() > 0 && !cached.exists());
+        assertTrue(FileUtil.readFile(time.getPath(), "UTF-8").startsWith(new SimpleDateFormat("yyyy-MM-dd : ").format(new Date())));
 
         menu(R.id.exit);
         assertEquals("确定要退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

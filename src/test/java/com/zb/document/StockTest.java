@@ -50,7 +50,13 @@ public class StockTest extends PortalTest {
         assertEquals("12345手", text(a, R.id.trade_sum));
         assertEquals("2530.00万", text(a, R.id.trade_mone));
         a.findViewById(R.id.dailay_k).performClick();
-        waitFor(() -> new java.io.File(com.zb.appupdate.PathUtil.getCacheRoot(), "sz300229_daily.png").exists());
+        java.io.File daily = new java.io.File(com.zb.appupdate.PathUtil.getCacheRoot(), "sz300229_daily.png");
+        waitFor(daily::exists);
+        // chosen again, the period's chart is fetched anew over the cached one
+        com.zb.appupdate.FileUtil.writeText(daily.getPath(), "old");
+        a.findViewById(R.id.min_k).performClick();
+        a.findViewById(R.id.dailay_k).performClick();
+        waitFor(() -> daily.length() > 3);
         a.findViewById(R.id.refresh).performClick();
         assertEquals(View.VISIBLE, a.loadingLayout.getVisibility());
         waitFor(() -> a.stockDataLayout.getVisibility() == View.VISIBLE);

@@ -126,7 +126,7 @@ public class WCMAppActivityTest extends PortalTest {
         WCMAppActivity a = Robolectric.buildActivity(WCMAppActivity.class).setup().get();
         RoboMenu menu = new RoboMenu(a);
         a.onCreateOptionsMenu(menu);
-        assertEquals(6, menu.size());
+        assertEquals(7, menu.size());
         Class<? extends android.app.Activity>[] screens = new Class[] { SearchActivity.class, CollectionsListActivity.class, AboutActivity.class };
         int[] items = { R.id.search, R.id.collect, R.id.about };
         for (int i = 0; i < 3; i++) {

@@ -2,14 +2,18 @@ package com.zb.hb.imagezoom;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 import android.widget.ImageView;
 
+import com.zb.cache.ChannelService;
 import com.zb.hb.image.ImageLoadCallback;
 import com.zb.hb.image.ImageLoader;
+
+import java.io.File;
 
 /**
  * 显示一张图片(extras "imageurl"、"channelid")，双指缩放。
@@ -26,8 +30,12 @@ public class ImageViewZoomActivity extends Activity implements ScaleGestureDetec
 		imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		setContentView(imageView);
 		scaleDetector = new ScaleGestureDetector(this, this);
-		Bitmap bitmap = new ImageLoader(this).loadImage(getIntent().getStringExtra("imageurl"),
-				getIntent().getIntExtra("channelid", 0), imageView, new ImageLoadCallback());
+		String url = getIntent().getStringExtra("imageurl");
+		int channelId = getIntent().getIntExtra("channelid", 0);
+		// 整页文档唯一的图片只给文件名，WebImagesLoader已把它存在频道缓存目录里
+		Bitmap bitmap = url.indexOf('/') < 0
+				? BitmapFactory.decodeFile(new ChannelService(this).getChannelCachePath(channelId) + File.separator + url)
+				: new ImageLoader(this).loadImage(url, channelId, imageView, new ImageLoadCallback());
 		if (bitmap != null)
 			imageView.setImageBitmap(bitmap);
 	}
