@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.zb.cache.DocumentCache;
-import com.zb.hb.config.MapConfigParser;
 import com.zb.hb.config.ServerConfigLoader;
 
 import java.io.File;
@@ -41,7 +40,6 @@ public abstract class PortalTest {
         context = RuntimeEnvironment.getApplication();
         setting("wcmaddress", site() + "/");
         ServerConfigLoader.values.clear();
-        MapConfigParser.entries.clear();
         DocumentCache.entriesById.clear();
         DocumentCache.entryList.clear();
     }

@@ -950,9 +950,6 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
             }
             else
             {// load news list.
-                gridView.setVisibility(View.VISIBLE);
-                refreshListView.setVisibility(View.VISIBLE);
-                listView.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
                 isLoad = false;
             }

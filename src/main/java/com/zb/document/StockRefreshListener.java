@@ -3,7 +3,7 @@ package com.zb.document;
 import android.view.View;
 
 /**
- * Reloads the quote.
+ * Reloads what the screen shows: the quote and the chosen period's chart.
  */
 final class StockRefreshListener implements View.OnClickListener {
 	final StockActivity activity;
@@ -13,7 +13,8 @@ final class StockRefreshListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		activity.showLoading();
-		new StockDataLoadThread(activity).start();
+		View checked = activity.findViewById(activity.checkedRadioId);
+		activity.checkedRadioId = 0;
+		activity.onRadioButtonClicked(checked);
 	}
 }

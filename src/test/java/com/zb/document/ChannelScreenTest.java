@@ -76,6 +76,10 @@ public class ChannelScreenTest extends PortalTest {
             shadowOf(Looper.getMainLooper()).idle();
             return a.gridLoadingLayout.getVisibility() == View.GONE;
         });
+        // back on a list tab, its list shows again
+        tab(a, 0).performClick();
+        waitLoaded(a);
+        assertEquals(View.VISIBLE, a.refreshListView.getVisibility());
         // a tab of type 9 opens its own Activity
         tab(a, 1).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -98,7 +102,7 @@ public class ChannelScreenTest extends PortalTest {
         a.showMoreButton.performClick();
         waitFor(() -> items(a) == 23 - head);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(a.gridView.getVisibility() == View.VISIBLE && a.gridView.getTop() >= a.refreshListView.getBottom());
+        assertEquals(View.GONE, a.gridView.getVisibility());
         // pull to refresh: a finger pulls the list down and lets go
         long t = android.os.SystemClock.uptimeMillis();
         for (int y : new int[] { 10, 30, 60, 250, -1 })
@@ -129,6 +133,14 @@ public class ChannelScreenTest extends PortalTest {
         waitLoaded(a);
         assertEquals(View.VISIBLE, a.gridView.getVisibility());
         assertEquals(1, items(a));
+        // the bottom 加载更多 leaves the earlier tab's list hidden
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(root.getChildCount() - 1).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return "没有更多新闻".equals(ShadowToast.getTextOfLatestToast());
+        });
+        assertEquals(View.GONE, a.refreshListView.getVisibility());
         a.gridView.performItemClick(null, 0, 0);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ListBaseActivity.class.getName(), next.getComponent().getClassName());

@@ -8,7 +8,6 @@ import com.baidu.mapapi.MapView;
 import com.zb.PortalTest;
 import com.zb.appupdate.FileUtil;
 import com.zb.cache.ChannelService;
-import com.zb.hb.config.MapConfigParser;
 import com.zb.listtype.ListTypeFactory;
 
 import org.junit.Test;
@@ -49,7 +48,6 @@ public class MapTest extends PortalTest {
     }
 
     void cached(String xml) throws Exception {
-        MapConfigParser.entries.clear();
         setting("offline", "1");
         FileUtil.writeText(new ChannelService(context).getChannelCachePath(22) + "/map.xml", xml);
     }

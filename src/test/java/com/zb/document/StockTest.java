@@ -57,9 +57,11 @@ public class StockTest extends PortalTest {
         a.findViewById(R.id.min_k).performClick();
         a.findViewById(R.id.dailay_k).performClick();
         waitFor(() -> daily.length() > 3);
+        // 刷新 fetches the chosen period's chart as well as the quote
+        com.zb.appupdate.FileUtil.writeText(daily.getPath(), "old");
         a.findViewById(R.id.refresh).performClick();
         assertEquals(View.VISIBLE, a.loadingLayout.getVisibility());
-        waitFor(() -> a.stockDataLayout.getVisibility() == View.VISIBLE);
+        waitFor(() -> a.stockDataLayout.getVisibility() == View.VISIBLE && daily.length() > 3);
         a.findViewById(R.id.doc_detail_return_btn).performClick();
         assertTrue(a.isFinishing());
     }

@@ -113,11 +113,8 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
                 return true;
             }else
             {
-                // Both the list and the grid are made visible here. ListDataHandler then hides
-                // whichever one the list type does not use.
-                gridView.setVisibility(View.VISIBLE);
-                refreshListView.setVisibility(View.VISIBLE);
-                listView.setVisibility(View.VISIBLE);
+                // Only the web view is hidden here. A full load (message 0) shows the list or the
+                // grid, whichever the list type uses, and hides the other.
                 webView.setVisibility(View.GONE);
             }
         }catch(Exception exception)

@@ -23,8 +23,7 @@ import org.w3c.dom.NodeList;
 public final class MapConfigParser {
 
 	/**
-	 * Shared static cache: once non-empty, later calls return it without reading cfgFilePath, even
-	 * if a different path is passed.
+	 * The places read by the last call to getEntries.
 	 */
 	public static List entries = new ArrayList();
 
@@ -36,44 +35,42 @@ public final class MapConfigParser {
 	 */
 	public static java.util.List getEntries(String cfgFilePath) {
 		try {
-			// If the baidu node is missing or has no element children, entries stays empty and the
-			// file is parsed again on every call.
-			if (entries.size() == 0) {
-				// 加载本地XML文件
+			// Each call reads the file that it is given into a fresh list.
+			entries = new ArrayList();
+			// 加载本地XML文件
+			try {
+				DocumentBuilderFactory dbf = DocumentBuilderFactory
+						.newInstance();
 				try {
-					DocumentBuilderFactory dbf = DocumentBuilderFactory
-							.newInstance();
-					try {
-						// Turning off external general and parameter entities stops DOCTYPE
-						// references from pulling in outside files or URLs.
-						dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
-						dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
-					} catch (ParserConfigurationException ignored) {
-						// 解析器不支持时保持默认设置
-					}
-					DocumentBuilder db = dbf.newDocumentBuilder();
-					File xmlFile = new File(cfgFilePath);
-					Document doc = db.parse(xmlFile);
-					Element root = doc.getDocumentElement();
-					//百度地图节点
-					Node basemapsNode = findBaiduNode(root);
-					if (basemapsNode != null) {
-						NodeList mapnodes = basemapsNode.getChildNodes();
-						int count = mapnodes.getLength();
-						Node mapNode;
-						for (int i = 0; i < count; i++) {
-							mapNode = mapnodes.item(i);
-							if (!XmlNodeUtil.isElement(mapNode))
-								continue;
-
-							// 设置Map属性值
-							addEntry(mapNode);
-						}
-					}
-				} catch (Exception e) {
-					// Wraps the cause with a message; the outer catch rethrows it unchecked.
-					throw new Exception("加载地图配置信息出现异常!", e);
+					// Turning off external general and parameter entities stops DOCTYPE
+					// references from pulling in outside files or URLs.
+					dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+					dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+				} catch (ParserConfigurationException ignored) {
+					// 解析器不支持时保持默认设置
 				}
+				DocumentBuilder db = dbf.newDocumentBuilder();
+				File xmlFile = new File(cfgFilePath);
+				Document doc = db.parse(xmlFile);
+				Element root = doc.getDocumentElement();
+				//百度地图节点
+				Node basemapsNode = findBaiduNode(root);
+				if (basemapsNode != null) {
+					NodeList mapnodes = basemapsNode.getChildNodes();
+					int count = mapnodes.getLength();
+					Node mapNode;
+					for (int i = 0; i < count; i++) {
+						mapNode = mapnodes.item(i);
+						if (!XmlNodeUtil.isElement(mapNode))
+							continue;
+
+						// 设置Map属性值
+						addEntry(mapNode);
+					}
+				}
+			} catch (Exception e) {
+				// Wraps the cause with a message; the outer catch rethrows it unchecked.
+				throw new Exception("加载地图配置信息出现异常!", e);
 			}
 
 			return entries;

@@ -182,9 +182,9 @@ public class ChannelListTest extends PortalTest {
         waitFor(() -> "加载更多".equals(more.getText().toString()));
         assertEquals(20, f.adapter.getCount());
         assertEquals("新闻动态第23条", ((DocItem) f.adapter.getItem(19)).getTitle());
-        // the grid, made visible for the result, does not cover the list
+        // the grid that this list type does not use stays hidden
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(f.gridView.getVisibility() == View.VISIBLE && f.gridView.getTop() >= f.refreshListView.getBottom());
+        assertEquals(View.GONE, f.gridView.getVisibility());
         more.performClick();
         waitFor(() -> "没有更多数据".equals(more.getText().toString()));
         assertEquals(20, f.adapter.getCount());
