@@ -46,6 +46,12 @@ public class ChannelScreenTest extends PortalTest {
         return a.titleLayout.getChildAt(i).findViewById(i);
     }
 
+    /** The bottom bar's 加载更多: the last view of the screen. */
+    static View bottomMore(ListBaseActivity a) {
+        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+        return root.getChildAt(root.getChildCount() - 1);
+    }
+
     static int items(ListBaseActivity a) {
         return a.adapter == null ? -1 : a.adapter.getCount();
     }
@@ -69,8 +75,7 @@ public class ChannelScreenTest extends PortalTest {
         assertEquals(1, shadowOf((android.webkit.WebView) web).getGoBackInvocations());
         assertNull(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
         // the bottom 加载更多 on the web page ends its loading view
-        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        root.getChildAt(root.getChildCount() - 1).performClick();
+        bottomMore(a).performClick();
         assertEquals(View.VISIBLE, a.gridLoadingLayout.getVisibility());
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
@@ -134,8 +139,7 @@ public class ChannelScreenTest extends PortalTest {
         assertEquals(View.VISIBLE, a.gridView.getVisibility());
         assertEquals(1, items(a));
         // the bottom 加载更多 leaves the earlier tab's list hidden
-        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        root.getChildAt(root.getChildCount() - 1).performClick();
+        bottomMore(a).performClick();
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idle();
             return "没有更多新闻".equals(ShadowToast.getTextOfLatestToast());
