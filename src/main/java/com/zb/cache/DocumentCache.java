@@ -213,7 +213,13 @@ public final class DocumentCache {
         boolean flag1 = false;
         int i = 0;
         while (true) {
-            List entries = loadPages(channelId, i, 1);
+            List entries;
+            try {
+                entries = loadPages(channelId, i, 1);
+            } catch (Exception e) {
+                // 没有该页:已过最后一页
+                break;
+            }
             if (entries.size() == 0) {
                 break;
             }
@@ -248,7 +254,13 @@ public final class DocumentCache {
         boolean findIdx = false;
         int po = 0;
         while (true) {
-            List entries = loadPages(links, po, 1);
+            List entries;
+            try {
+                entries = loadPages(links, po, 1);
+            } catch (Exception e) {
+                // 没有该页:已过最后一页
+                break;
+            }
             for (int i = 0; ; i++) {
                 if (i >= entries.size()) {
                     break;
@@ -265,6 +277,8 @@ public final class DocumentCache {
                             findIdx = true;
                         }
                     } else {
+                        // 第一页的第一篇没有上一篇
+                        findIdx = true;
                         break;
                     }
 

@@ -193,6 +193,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
             catch (Exception e)
             {
                 e.printStackTrace();
+                return;
             }
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -238,6 +239,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
         catch (Exception e)
         {
             e.printStackTrace();
+            return;
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();

@@ -23,10 +23,11 @@ final class LoadDataTask implements Runnable {
 		// Each full load restarts at page 0 (DocumentCache pages are 0-based).
 		activity.page = 0;
 		try {
-			// Recreated on every load. If the factory throws, the previous listType is used.
+			// Recreated on every load. If the factory throws, nothing is loaded.
 			activity.listType = ListTypeFactory.createListType(activity, activity.channelType);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			return;
 		}
 		List list = activity.listType.loadData(activity.channelId, activity.page, loadType);
 		Message message = activity.loadHandler.obtainMessage(0, loadType, 0, list);

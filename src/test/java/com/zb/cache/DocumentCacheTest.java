@@ -73,6 +73,9 @@ public class DocumentCacheTest extends PortalTest {
         List p0 = cache.loadPages(11, 0, 1);
         assertEquals(20, p0.size());
         assertEquals(101, id(p0, 0));
+        // the first document has no previous one, and no later page is read to find that out
+        assertNull(cache.findPrevious(101, 11));
+        assertFalse(FileUtil.exists(new ChannelService(context).getChannelCachePath(11) + "/11.documents_1.xml"));
         assertEquals("新闻动态第21条", ((DocItem) cache.loadPages(11, 1, 1).get(0)).getTitle());
         try {
             cache.loadPages(11, 2, 1);
@@ -83,6 +86,10 @@ public class DocumentCacheTest extends PortalTest {
         assertFalse(FileUtil.exists(new ChannelService(context).getChannelCachePath(11) + "/11.documents_2.xml"));
         assertEquals(121, cache.findNext(120, 11).getId());
         assertEquals(120, cache.findPrevious(121, 11).getId());
+        // the last document, and an id that no page holds, have no neighbour
+        assertNull(cache.findNext(123, 11));
+        assertNull(cache.findPrevious(999, 11));
+        assertNull(cache.findNext(999, 11));
     }
 
     @Test

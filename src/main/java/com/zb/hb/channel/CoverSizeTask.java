@@ -48,7 +48,7 @@ final class CoverSizeTask implements Runnable {
 					if (options.outWidth <= fragment.defaultWidth)
 						width = options.outWidth;
 					((ChannelGridViewBigIcon) fragment.listType)
-							.setImageWidth(options.outWidth);
+							.setImageWidth(width);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -61,6 +61,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
 		            			channelTypeCode); 
 			         }catch (Exception e) {
 			             e.printStackTrace();
+			             return;
 			         }
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

@@ -52,6 +52,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 				Log.d("WaterFallImageFragment","openDocListPage,activityClass:"+cls);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			Intent intent = new Intent();

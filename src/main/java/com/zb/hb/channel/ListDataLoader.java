@@ -29,12 +29,13 @@ final class ListDataLoader implements Runnable
 		List list;
 		try
 		{
-			// Recreated on every load. If the factory throws, the previous listType is used.
+			// Recreated on every load. If the factory throws, nothing is loaded.
 			listFragment.listType = ListTypeFactory.createListType(listFragment.getActivity(),
 					listFragment.channelType);
 		}catch(Exception exception)
 		{
 			exception.printStackTrace();
+			return;
 		}
 		list = listFragment.listType.loadData(listFragment.channelId, listFragment.pageIndex, loadType);
 		Message message = listFragment.dataHandler.obtainMessage(101);

@@ -92,8 +92,10 @@ public final class LmtCacheManager {
 		String fileName = FileUtil.getLastSegment(url, "/");
 		String ext= FileUtil.getExtension(fileName);
 		// For a file name "list.xml" with extension "xml", this keeps "list", and the flag path
-		// becomes parent + "list_lmt.txt".
-		fileName = fileName.substring(0,fileName.indexOf("."+ext));
+		// becomes parent + "list_lmt.txt". A name without a dot is kept whole.
+		int end = fileName.indexOf("."+ext);
+		if (end >= 0)
+			fileName = fileName.substring(0,end);
 		String lmtPath = parent + fileName+"_lmt.txt";
 		return cacheAndRead(lmtPath);
 	}

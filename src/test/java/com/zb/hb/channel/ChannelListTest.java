@@ -18,6 +18,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.zb.PortalTest;
+import com.zb.appupdate.PathUtil;
 import com.zb.cache.ChannelService;
 import com.zb.db.DocDbHelper;
 import com.zb.document.DocWebViewActivity;
@@ -28,9 +29,14 @@ import com.zb.document.ListBaseActivity;
 import com.zb.document.R;
 import com.zb.document.WCMAppActivity;
 import com.zb.document.WCMMapActivity;
+import com.zb.hb.adapter.DocListAdapter;
+import com.zb.model.Channel;
 import com.zb.model.DocItem;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -190,10 +196,16 @@ public class ChannelListTest extends PortalTest {
         assertEquals(20, f.adapter.getCount());
     }
 
+    /** On a 720 px screen: a cached logo wider than the default width (320) counts as 320, two columns. */
     @Test
-    public void gridListTypeAndItsLoadMore() {
+    @Config(qualifiers = "w720dp")
+    public void gridListTypeAndItsLoadMore() throws Exception {
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 8, 1), "png",
+                new java.io.File(PathUtil.getCachePath(site() + "/img/c1.png", 13, context)));
         NewsListFragment f = host(13, "6");
         waitFor(() -> f.gridView.getAdapter() != null);
+        f.gridView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        assertEquals(2, f.gridView.getNumColumns());
         assertEquals(View.VISIBLE, f.gridView.getVisibility());
         assertEquals(View.GONE, f.refreshListView.getVisibility());
         assertEquals(3, f.gridView.getAdapter().getCount());
@@ -259,6 +271,13 @@ public class ChannelListTest extends PortalTest {
             assertEquals(opened[i].getName(), intent.getComponent().getClassName());
             assertEquals(21 + i, intent.getIntExtra("ChannelId", 0));
         }
+        // a sub-channel of a type that the type table lacks opens nothing
+        Channel unknown = new Channel();
+        unknown.setType("99");
+        unknown.setUrl(site() + "/x/");
+        ((DocListAdapter) f.adapter).addItem(unknown);
+        f.listView.performItemClick(null, 6, 0);
+        assertNull(started());
         f.listView.performItemClick(null, 5, 0);
         Intent page = started();
         assertEquals(DocWebViewActivityBack.class.getName(), page.getComponent().getClassName());
@@ -321,6 +340,18 @@ public class ChannelListTest extends PortalTest {
         waitFor(() -> "加载子栏目失败！".equals(toast()));
         setting("offline", "0");
         online(true);
+        // a list of a type that the type table lacks stays loading, and its loader does not crash
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        main.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent,
+                Fragment.instantiate(main, NewsListFragment.class.getName(), args(11, "99")), "unknown").commit();
+        NewsListFragment unknown = (NewsListFragment) shown("unknown");
+        Thread.sleep(500);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(View.VISIBLE, unknown.loadingLayout.getVisibility());
+        assertEquals(Collections.emptyList(), crashes);
         // a plain-page channel (指南, a sub-channel of 公开) shows in the main screen's WebView instead of a list
         new ChannelService(main).getChildren(12);
         main.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent,
