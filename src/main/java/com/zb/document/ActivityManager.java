@@ -3,6 +3,7 @@ package com.zb.document;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 public class ActivityManager extends Application {
 
 	/**
-	 * Holds every registered activity until finishAll(). No method here removes an entry.
+	 * Holds a weak reference to every registered activity, so a destroyed one can be collected.
 	 */
 	private List activities = new LinkedList();
 
@@ -25,7 +26,7 @@ public class ActivityManager extends Application {
 	}
 
 	public final void addActivity(Activity activity) {
-		activities.add(activity);
+		activities.add(new WeakReference(activity));
 	}
 
 	/**
@@ -34,8 +35,9 @@ public class ActivityManager extends Application {
 	 */
 	public final void finishAll() {
 		for (Iterator iterator = activities.iterator(); iterator.hasNext();) {
-			Activity activity = (Activity) iterator.next();
-			activity.finish();
+			Activity activity = (Activity) ((WeakReference) iterator.next()).get();
+			if (activity != null)
+				activity.finish();
 		}
 		System.exit(0);
 	}

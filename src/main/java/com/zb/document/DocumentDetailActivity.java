@@ -466,7 +466,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 			if (StringUtils.isEmpty(url)) {
 				continue;
 			}
-			String ext = url.substring(url.lastIndexOf("."));
+			String ext = url.lastIndexOf(".") < 0 ? "" : url.substring(url.lastIndexOf("."));
 			boolean isVideo = ext.equalsIgnoreCase(".mp4")
 					|| ext.equalsIgnoreCase(".3gp");
 			if (isVideo && video == null) {
@@ -526,7 +526,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 						imageUrl));
 			} else if (imageList.size() > 1) {
 				if (imageList.size() > 5) {
-					imageList = imageList.subList(0, 4);
+					imageList = imageList.subList(0, 5);
 				}
 				String thumbUrl = AppUtils.getResizedImageUrl(
 						((Attachment) imageList.get(0)).getUrl(), "_300");

@@ -55,6 +55,7 @@ public class ImageGalleryActivity extends Activity {
 								+ "的文档不存在", Toast.LENGTH_SHORT)
 						.show();
 				this.finish();
+				return;
 			}
 
 			// Gallery positions index this filtered list, so the passed position must count only

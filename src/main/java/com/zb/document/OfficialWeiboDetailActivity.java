@@ -28,6 +28,6 @@ public class OfficialWeiboDetailActivity extends Activity
     {
         super.onCreate(savedInstanceState);
         // 界面初始化
-        setContentView(0);
+        setContentView(R.layout.official_weibo_detail);
     }
 }

@@ -142,8 +142,8 @@ public class VideoPlayActivity extends Activity {
 				VideoPlayActivity.this));
 		videoView.setOnErrorListener(new VideoErrorListener(this));
 		videoView.setVideoURI(Uri.parse(url));
-		// Buffer polling runs only for network streams, every 1000 ms from the start. The handler
-		// and timer stay null for local files.
+		// Buffer polling runs only for network streams, every 1000 ms from the start until the
+		// screen is destroyed. The handler and timer stay null for local files.
 		if (!isLocal) {
 			this.timer = new Timer();
 			this.handler = new VideoDialogHandler(this);
@@ -154,6 +154,13 @@ public class VideoPlayActivity extends Activity {
 		this.gestureDetector = new GestureDetector(new VideoGestureListener(
 				this));
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

@@ -9,8 +9,13 @@ import android.view.WindowManager;
 
 import com.zb.PortalTest;
 
+import java.lang.reflect.Field;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
@@ -22,9 +27,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class VideoTest extends PortalTest {
     String url = "http://127.0.0.1/v.mp4";
 
+    ActivityController<VideoPlayActivity> controller;
+
     VideoPlayActivity open() {
-        return Robolectric.buildActivity(VideoPlayActivity.class,
-                new Intent(context, VideoPlayActivity.class).putExtra("url", url)).setup().get();
+        controller = Robolectric.buildActivity(VideoPlayActivity.class,
+                new Intent(context, VideoPlayActivity.class).putExtra("url", url)).setup();
+        return controller.get();
     }
 
     MediaPlayer player() throws Exception {
@@ -64,6 +72,18 @@ public class VideoTest extends PortalTest {
         waitFor(() -> mp.getCurrentPosition() == 0);
         assertFalse(mp.isPlaying());
         assertTrue(a.completed);
+        // leaving the screen stops the buffer polling
+        controller.pause().stop().destroy();
+        Field timer = VideoPlayActivity.class.getDeclaredField("timer");
+        timer.setAccessible(true);
+        try {
+            ((Timer) timer.get(a)).schedule(new TimerTask() {
+                public void run() {
+                }
+            }, 1);
+            fail();
+        } catch (IllegalStateException cancelled) {
+        }
     }
 
     @Test

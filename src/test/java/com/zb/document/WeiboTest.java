@@ -40,6 +40,8 @@ public class WeiboTest extends PortalTest {
         assertEquals(site() + "/yw/wb/321.xml", shadowOf(web).getLastLoadedUrl());
         a.findViewById(R.id.return_button).performClick();
         assertTrue(a.isFinishing());
+        // a weibo's detail screen opens
+        assertFalse(Robolectric.buildActivity(OfficialWeiboDetailActivity.class).setup().get().isFinishing());
     }
 
     @Test
