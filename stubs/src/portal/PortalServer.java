@@ -1,4 +1,4 @@
-// Stand-in for the content portal the app reads (GAPS D12): serves a site folder on 127.0.0.1.
+// Stand-in for the content portal the app reads: serves a site folder on 127.0.0.1.
 package portal;
 
 import java.io.ByteArrayOutputStream;

@@ -1,4 +1,4 @@
-// Stand-in for the Baidu Frontia SDK (com.baidu.frontia), which can't be had (GAPS D11).
+// Stand-in for the Baidu Frontia SDK (com.baidu.frontia), which can't be had.
 package com.baidu.frontia;
 
 import android.app.Application;

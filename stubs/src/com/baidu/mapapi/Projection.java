@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK 1.x (com.baidu.mapapi), which can't be had (GAPS D11).
+// Stand-in for the Baidu map SDK 1.x (com.baidu.mapapi), which can't be had.
 package com.baidu.mapapi;
 
 import android.graphics.Point;
