@@ -24,7 +24,7 @@ public final class FileCopier {
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(30000);
 			if (conn instanceof HttpURLConnection
-					&& ((HttpURLConnection) conn).getResponseCode() != 200) {
+					&& ((HttpURLConnection) conn).getResponseCode() != HttpURLConnection.HTTP_OK) {
 				((HttpURLConnection) conn).disconnect();
 				return false;
 			}

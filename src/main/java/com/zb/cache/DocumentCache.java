@@ -140,16 +140,16 @@ public final class DocumentCache {
      */
     private void removePages(String path, int channelId) {
         int page = 1;
-        String str = new StringBuilder(String.valueOf(path)).append(File.separator)
+        String pageFile = new StringBuilder(String.valueOf(path)).append(File.separator)
                 .append(channelId).append(".documents_1.xml").toString();
-        Map entries = (HashMap) this.pageCache.get(channelId);
-        while (FileUtil.exists(str)) {
-            FileUtil.delete(str);
-            if (entries != null) {
-                entries.remove(Integer.valueOf(page));
+        Map pages = (HashMap) this.pageCache.get(channelId);
+        while (FileUtil.exists(pageFile)) {
+            FileUtil.delete(pageFile);
+            if (pages != null) {
+                pages.remove(Integer.valueOf(page));
             }
             page++;
-            str = new StringBuilder(String.valueOf(path)).append(File.separator)
+            pageFile = new StringBuilder(String.valueOf(path)).append(File.separator)
                     .append(channelId).append(".documents_").append(page).append(".xml").toString();
         }
     }
@@ -198,8 +198,7 @@ public final class DocumentCache {
                 if (type != 1) {
                     f.delete();
                 } else {
-                    long l = f.lastModified();
-                    if (System.currentTimeMillis() - l > 604800000L) {
+                    if (System.currentTimeMillis() - f.lastModified() > this.maxCacheAge) {
                         f.delete();
                     }
                 }
@@ -210,7 +209,7 @@ public final class DocumentCache {
     public DocItem findNext(int id, int channelId) {
         boolean findNext = false;
         DocItem next = null;
-        boolean flag1 = false;
+        boolean nextFound = false;
         int i = 0;
         while (true) {
             List entries;
@@ -223,23 +222,23 @@ public final class DocumentCache {
             if (entries.size() == 0) {
                 break;
             }
-            boolean flag2 = flag1;
+            boolean nextFoundInPage = nextFound;
             if (!findNext) {
                 for (int j = 0; j < entries.size(); j++) {
                     if (id == ((DocItem) entries.get(j)).getId()) {
                         if (j < (entries.size() - 1)) {
                             next = (DocItem) entries.get(j + 1);
                             findNext = true;
-                            flag2 = true;
+                            nextFoundInPage = true;
                         } else {
                             findNext = true;
                         }
                     }
                 }
-                if (flag2) {
+                if (nextFoundInPage) {
                     break;
                 }
-                flag1 = flag2;
+                nextFound = nextFoundInPage;
             } else {
                 next = (DocItem) entries.get(0);
                 break;
@@ -249,14 +248,14 @@ public final class DocumentCache {
         return next;
     }
 
-    public DocItem findPrevious(int docId, int links) {
-        DocItem idx = null;
-        boolean findIdx = false;
-        int po = 0;
+    public DocItem findPrevious(int docId, int channelId) {
+        DocItem previous = null;
+        boolean found = false;
+        int pageIndex = 0;
         while (true) {
             List entries;
             try {
-                entries = loadPages(links, po, 1);
+                entries = loadPages(channelId, pageIndex, 1);
             } catch (Exception e) {
                 // 没有该页:已过最后一页
                 break;
@@ -267,40 +266,40 @@ public final class DocumentCache {
                 }
                 if (docId == ((DocItem) entries.get(i)).getId()) {
                     if (i != 0) {
-                        idx = (DocItem) entries.get(i - 1);
-                        findIdx = true;
+                        previous = (DocItem) entries.get(i - 1);
+                        found = true;
                         break;
-                    } else if (po != 0) {
-                        List previousPage = loadPages(links, po - 1, 1);
+                    } else if (pageIndex != 0) {
+                        List previousPage = loadPages(channelId, pageIndex - 1, 1);
                         if (previousPage.size() > 0) {
-                            idx = (DocItem) previousPage.get(previousPage.size() - 1);
-                            findIdx = true;
+                            previous = (DocItem) previousPage.get(previousPage.size() - 1);
+                            found = true;
                         }
                     } else {
                         // 第一页的第一篇没有上一篇
-                        findIdx = true;
+                        found = true;
                         break;
                     }
 
                 }
             }
-            if (findIdx) {
+            if (found) {
                 break;
             }
-            po += 1;
+            pageIndex += 1;
         }
-        return idx;
+        return previous;
     }
 
     /**
      * 装载文件 分页
      */
-    public final List loadPages(int channelId, int pageIdx, int level) {
+    public final List loadPages(int channelId, int pageIdx, int loadType) {
         try {
             String lmtValue = "";
             boolean needDownload = false;
             List entries;
-            if (level == 1) {
+            if (loadType == 1) {
                 if (this.pageCache.containsKey(channelId)) {
                     entries = (List) ((Map) this.pageCache.get(channelId)).get(pageIdx);
                     if (entries != null) {
@@ -311,16 +310,16 @@ public final class DocumentCache {
             // 当前页的文件名--xxx.documents_*.xml
             String filename = new StringBuilder(String.valueOf(channelId)).append(".documents").append(pageIdx > 0 ? "_" + pageIdx : "")
                     .append(".xml").toString();
-            ChannelService paths = new ChannelService(this.context);
+            ChannelService channelService = new ChannelService(this.context);
             // 数据缓存路径
-            String cachedir = paths.getChannelCachePath(channelId);
+            String cachedir = channelService.getChannelCachePath(channelId);
             // XML文件路径
             String updateFile = new StringBuilder(String.valueOf(cachedir)).append(File.separator)
                     .append(filename).toString();
             boolean flag = !WcmSettings.isOffline(this.context) && AppUtils.isNetworkConnected(this.context);
             if (flag) {
                 // 第一页的Last-Modify segment
-                if (level == 2 && pageIdx == 0) {
+                if (loadType == 2 && pageIdx == 0) {
 
                     // lmt.txt文件内装载的上次更新时间
                     String lmt = LmtCacheManager.readText(new StringBuilder(String.valueOf(cachedir)).append(
@@ -337,7 +336,7 @@ public final class DocumentCache {
                 String url = new StringBuilder("documents").append((pageIdx > 0) ? ("_" + pageIdx) : "")
                         .append(".xml").toString();
                 // xml文件在服务器地址
-                String serverUrl = new StringBuilder(String.valueOf(StringUtils.ensureSuffix(paths.getChannelDir(channelId), File.separator)))
+                String serverUrl = new StringBuilder(String.valueOf(StringUtils.ensureSuffix(channelService.getChannelDir(channelId), File.separator)))
                         .append(url).toString();
                 try {
                     // 下载文件
@@ -448,34 +447,33 @@ public final class DocumentCache {
                 .append(filename).toString();
         boolean flag = !WcmSettings.isOffline(this.context) && AppUtils.isNetworkConnected(this.context);
         if (flag) {
-            String lmt = new StringBuilder(String.valueOf(cachedir)).append(File.separator)
+            String lmtFile = new StringBuilder(String.valueOf(cachedir)).append(File.separator)
                     .append(documentId).append("_lmt.txt").toString();
             String lmtstr = "";
-            boolean flag2 = false;
+            boolean needDownload = false;
             if (!FileUtil.exists(updateFile)) {
-                flag2 = true;
+                needDownload = true;
             } else {
                 // 如果文件存在
                 long lastModifiedTime = new File(updateFile).lastModified();
                 if ((System.currentTimeMillis() - lastModifiedTime) > this.refreshInterval) {
-                    flag2 = true;
+                    needDownload = true;
                 }
-                if (flag2) {
-                    String oldLmt = LmtCacheManager.readText(lmt);
+                if (needDownload) {
+                    String oldLmt = LmtCacheManager.readText(lmtFile);
                     // url对应的lmt
                     lmtstr = LmtCacheManager.getUrlLmtPath(url);
-                    flag2 = LmtCacheManager.isDifferent(oldLmt, lmtstr);
+                    needDownload = LmtCacheManager.isDifferent(oldLmt, lmtstr);
                 }
             }
             try {
-                flag = flag2;
+                flag = needDownload;
                 if (forceRefresh) {
                     flag = true;
                 }
                 if (flag) {
-                    boolean result = FileCopier.copy(url, updateFile);
-                    if (result) {
-                        FileUtil.writeText(lmt, lmtstr);
+                    if (FileCopier.copy(url, updateFile)) {
+                        FileUtil.writeText(lmtFile, lmtstr);
                     }
                 }
             } catch (Exception ignored) {

@@ -5,15 +5,15 @@ package com.zb.model;
  */
 public class MapEntry {
 	private String name;
-	private String path;
+	private String location;
 	private String type;
 
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public void setPath(String path) {
-		this.path = path;
+	public void setPath(String location) {
+		this.location = location;
 	}
 
 	public void setType(String type) {
@@ -30,6 +30,6 @@ public class MapEntry {
 
 	/** "lat,lng" */
 	public String getLocation() {
-		return path;
+		return location;
 	}
 }
