@@ -52,7 +52,7 @@ final class ChannelTabHandler extends Handler {
 			break;
 		case 2:
 			// Message 2 means getChildren threw, and no tabs are added.
-			Toast.makeText(tabFragment.getActivity(), "加载子栏目失败！", 0).show();
+			Toast.makeText(tabFragment.getActivity(), "加载子栏目失败！", Toast.LENGTH_SHORT).show();
 			break;
 		}
 		super.handleMessage(msg);

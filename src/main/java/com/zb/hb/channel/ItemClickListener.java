@@ -25,13 +25,13 @@ final class ItemClickListener implements AdapterView.OnItemClickListener
     	listFragment = newslistfragment;
     }
 
-    public final void onItemClick(AdapterView webView, View view, int position, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         if(listFragment.listType.isItemClickable())
         {
             int listTypeCode = listFragment.listType.getTypeCode();
-            Adapter adapter = (Adapter)((AdapterView)webView).getAdapter();
-            Object obj = (Object)adapter.getItem(position);
+            Adapter adapter = parent.getAdapter();
+            Object obj = adapter.getItem(position);
             if(listTypeCode == 101)
             {
                 Channel channel = (Channel)obj;

@@ -29,10 +29,10 @@ final class ItemClickListener2 implements View.OnClickListener {
 		int index = ((Integer) tag).intValue();
 		Channel channel = (Channel) fragment.items.get(index);
 		//列表
-		String chnnlurl = channel.getUrl();
+		String channelUrl = channel.getUrl();
 		// URLs ending in "/" or ".xml" open a list activity chosen by channel type; any other URL
 		// opens in WebViewActivity.
-		if(chnnlurl.endsWith("/")||chnnlurl.endsWith(".xml")){
+		if(channelUrl.endsWith("/")||channelUrl.endsWith(".xml")){
 			String type = "-1";
 			Class cls = null;
 			try {
@@ -67,7 +67,7 @@ final class ItemClickListener2 implements View.OnClickListener {
 			 Bundle bundle = new Bundle();
 			 intent.setClass(fragment.getActivity(), WebViewActivity.class);
 			 bundle.putString("title", channel.getName());
-			 bundle.putString("url", chnnlurl);  
+			 bundle.putString("url", channelUrl);  
 			 intent.putExtras(bundle);   
 			 fragment.startActivity(intent);
 		}

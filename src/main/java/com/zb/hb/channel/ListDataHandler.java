@@ -54,17 +54,17 @@ final class ListDataHandler extends Handler
 							listFragment.refreshButton.setVisibility(View.VISIBLE);
 							listFragment.topProgressBar.setVisibility(View.GONE);
 							// Top head: [0] number of leading docs it shows, [1] its view
-							Object headTitles[] = listFragment.listType.createTopHead(listFragment.docs, listFragment.getActivity(), listFragment.channelId, listFragment);
+							Object topHead[] = listFragment.listType.createTopHead(listFragment.docs, listFragment.getActivity(), listFragment.channelId, listFragment);
 							LinearLayout linearLayout = (LinearLayout)listFragment.topHeadView.findViewById(R.id.top_head);
 							// Cleared on each load so heads from earlier loads don't pile up.
 							linearLayout.removeAllViewsInLayout();
 							listFragment.topHeadView.setVisibility(View.GONE);
 							listFragment.headCount = 0;
-							if(headTitles != null && headTitles.length == 2 && ((Integer)headTitles[0]).intValue() > 0)
+							if(topHead != null && topHead.length == 2 && ((Integer)topHead[0]).intValue() > 0)
 							{
 								listFragment.topHeadView.setVisibility(View.VISIBLE);
-								linearLayout.addView((View)headTitles[1]);
-								int topShowNum = ((Integer)headTitles[0]).intValue();
+								linearLayout.addView((View)topHead[1]);
+								int topShowNum = ((Integer)topHead[0]).intValue();
 								listFragment.headCount = topShowNum;
 								// Docs shown in the head are removed from the rows. For example,
 								// topShowNum 3 with 20 docs leaves 17 rows. With topShowNum docs
@@ -92,10 +92,10 @@ final class ListDataHandler extends Handler
 								listFragment.footerAdded = false;
 							}
 							{
-						  	    AbsListView pullFlingAdapter = listFragment.listView;
+						  	    AbsListView listView = listFragment.listView;
 						  	    listFragment.adapter = new DocListAdapter(listFragment.getActivity(), listFragment.docs, listFragment.channelType, listFragment.channelId);
-						  	    if (pullFlingAdapter instanceof CMyListView) {
-						  	      ((CMyListView)pullFlingAdapter).setAdapter((BaseAdapter)listFragment.adapter);
+						  	    if (listView instanceof CMyListView) {
+						  	      ((CMyListView)listView).setAdapter((BaseAdapter)listFragment.adapter);
 						  	    }
 						  	}
 						}
@@ -124,9 +124,9 @@ final class ListDataHandler extends Handler
 						listFragment.refreshButton.setVisibility(View.GONE);
 						listFragment.topProgressBar.setVisibility(View.GONE);
 						{
-					  	    AbsListView pullFlingAdapter = listFragment.gridView;
+					  	    AbsListView gridView = listFragment.gridView;
 					  	    listFragment.adapter = new DocListAdapter(listFragment.getActivity(), listFragment.docs, listFragment.channelType, listFragment.channelId);
-					  	    pullFlingAdapter.setAdapter((BaseAdapter)listFragment.adapter);
+					  	    gridView.setAdapter((BaseAdapter)listFragment.adapter);
 					  	}
 
 						listFragment.refreshListView.setVisibility(View.GONE);
@@ -174,9 +174,9 @@ final class ListDataHandler extends Handler
 					// arg1 0 means nothing came back, and the toast tells offline apart from end
 					// of data. arg1 1 only hides the loading layout.
 					if(AppUtils.isNetworkConnected(listFragment.getActivity()))
-						Toast.makeText(listFragment.getActivity(), "没有更多新闻", 0).show();
+						Toast.makeText(listFragment.getActivity(), "没有更多新闻", Toast.LENGTH_SHORT).show();
 					else
-						Toast.makeText(listFragment.getActivity(), "网络连接出错", 0).show();
+						Toast.makeText(listFragment.getActivity(), "网络连接出错", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				break;

@@ -14,10 +14,10 @@ final class ListDataLoader implements Runnable
 	final NewsListFragment listFragment;
 	private final int loadType;
 
-	ListDataLoader(NewsListFragment newslistfragment, int i)
+	ListDataLoader(NewsListFragment newslistfragment, int loadType)
 	{
 		listFragment = newslistfragment;
-		loadType = i;
+		this.loadType = loadType;
 	}
 
 	public final void run()

@@ -32,12 +32,12 @@ final class ListHandler extends Handler {
 		case 0:
 			// Kept on the fragment so ItemClickListener2 can map a view's tag back to its Channel.
 			fragment.items = (List) msg.obj;
-			List localChannelList = fragment.items;
+			List channels = fragment.items;
 
-			int count = localChannelList.size();
+			int count = channels.size();
 				for (int i = 0; i < count; i++) {
 					long begin = System.currentTimeMillis();
-					Channel channel = (Channel) localChannelList.get(i);
+					Channel channel = (Channel) channels.get(i);
 					// 初始化统一的View，渲染数据
 					View view = fragment.inflater
 							.inflate(R.layout.water_fall_image_item,

@@ -28,11 +28,11 @@ final class ListUiHandler extends Handler
         listFragment.topProgressBar.setVisibility(View.GONE);
         
         {
-    	    AbsListView pullFlingAdapter = listFragment.gridView;
+    	    AbsListView gridView = listFragment.gridView;
     	    listFragment.adapter = new DocListAdapter(listFragment.getActivity(), listFragment.docs, listFragment.channelType, listFragment.channelId);
     	    // listFragment.adapter is replaced either way, so later load-more items go to this new
     	    // adapter.
-    	    pullFlingAdapter.setAdapter((BaseAdapter)listFragment.adapter);
+    	    gridView.setAdapter((BaseAdapter)listFragment.adapter);
 	    }
 
         listFragment.refreshListView.setVisibility(View.GONE);

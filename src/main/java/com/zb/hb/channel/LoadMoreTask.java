@@ -20,10 +20,10 @@ final class LoadMoreTask implements Runnable
     private final Button moreButton;
     private final View moreView;
     
-    LoadMoreTask(NewsListFragment newslistfragment, Button button1, View view)
+    LoadMoreTask(NewsListFragment newslistfragment, Button moreButton, View view)
     {
     	listFragment = newslistfragment;
-        moreButton = button1;
+        this.moreButton = moreButton;
         moreView = view;
     }
 
@@ -32,12 +32,12 @@ final class LoadMoreTask implements Runnable
         DocListAdapter ada = (DocListAdapter)listFragment.adapter;
         // Docs moved into the top head count as loaded.
         int docSize = ada.getDocCount() + listFragment.headCount;
-        List doc = null;
+        List moreDocs = null;
         // Fetches only if the adapter holds full pages. For example, with pageSize 20 and
         // pageIndex 0 it needs 20 docs; at 15 the last page was short, so there is nothing more to
         // get.
         if(((listFragment.pageIndex + 1) * AppConfig.pageSize) > docSize)
-            return doc;
+            return moreDocs;
         // listType can still be null here. A factory failure counts as no data.
         if(listFragment.listType == null)
         {
@@ -53,8 +53,8 @@ final class LoadMoreTask implements Runnable
         }
         // Requests page pageIndex + 1 with load type 2. pageIndex itself is advanced later by
         // ListDataHandler.
-        doc = listFragment.listType.loadData(listFragment.channelId, listFragment.pageIndex + 1, 2);
-        return doc;
+        moreDocs = listFragment.listType.loadData(listFragment.channelId, listFragment.pageIndex + 1, 2);
+        return moreDocs;
     }
     
     public final void run()

@@ -213,11 +213,11 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
      * label with the spinner.
      */
     @Override
-    public final void onPullStateChanged(View pulllistview, int oldPullType, int newPullType)//oldPullType 拉动的旧状态 newPullType拉动的新状态
+    public final void onPullStateChanged(View headerView, int oldPullType, int newPullType)//oldPullType 拉动的旧状态 newPullType拉动的新状态
     {
-        TextView textView = (TextView)pulllistview.findViewById(R.id.pull_to_refresh_text);
-        View pullicon = pulllistview.findViewById(R.id.pull_to_refresh_image);
-        View pullprogress = pulllistview.findViewById(R.id.pull_to_refresh_progress);
+        TextView textView = (TextView)headerView.findViewById(R.id.pull_to_refresh_text);
+        View pullicon = headerView.findViewById(R.id.pull_to_refresh_image);
+        View pullprogress = headerView.findViewById(R.id.pull_to_refresh_progress);
         // Icon, spinner and text are reset first so no state carries over from the previous case.
         pullicon.setVisibility(View.VISIBLE);
         pullprogress.setVisibility(View.INVISIBLE);
@@ -258,7 +258,7 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
      */
     public final void openDoc(DocItem doc)
     {
-        boolean flag = false;
+        boolean alreadySaved = false;
         Intent intent;
         Bundle bundle;
         intent = new Intent();
@@ -268,12 +268,12 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
         {
             Toast.makeText(getActivity(), "打开失败，文档链接为空。", Toast.LENGTH_SHORT).show();
         }else{
-	        Map isSave = DocDbHelper.findDoc(getActivity(), String.valueOf(doc.getId()));
-	        if(isSave.get("docId") != null)
+	        Map savedDoc = DocDbHelper.findDoc(getActivity(), String.valueOf(doc.getId()));
+	        if(savedDoc.get("docId") != null)
 	        {
-	            flag = true;
+	            alreadySaved = true;
 	        }
-	        if(!flag)
+	        if(!alreadySaved)
 	        {
 	            Map saveMap = new HashMap();
 	            saveMap.put("docId", Integer.valueOf(doc.getId()));

@@ -21,7 +21,7 @@ final class RefreshClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if(!AppUtils.isNetworkConnected(listFragment.getActivity()))
-			Toast.makeText(listFragment.getActivity(), "网络连接错误", 0).show();
+			Toast.makeText(listFragment.getActivity(), "网络连接错误", Toast.LENGTH_SHORT).show();
 		else
 			listFragment.loadPage(2);
 	}

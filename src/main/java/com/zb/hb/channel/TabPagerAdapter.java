@@ -36,21 +36,20 @@ public final class TabPagerAdapter extends android.support.v4.app.FragmentPagerA
 	 *            标签头部视图
 	 * @param clss
 	 *            标签使用Fragment
-	 * @param args3
+	 * @param args
 	 *            额外参数
 	 */
-	public final void addTab(TabHost.TabSpec spec, Class clss, Bundle args3) {
+	public final void addTab(TabHost.TabSpec spec, Class clss, Bundle args) {
 		// Tabs and TabInfo entries are added in the same order, so a tab index is also the
 		// position that getItem(int) looks up.
 		spec.setContent(new TabViewFactory(context));
-		String str = spec.getTag();
-		TabInfo info = new TabInfo(str, clss, args3);
+		TabInfo info = new TabInfo(spec.getTag(), clss, args);
 		tabs.add(info);
 		tabHost.addTab(spec);
 		notifyDataSetChanged();
 	}
 
-	public final void onPageScrolled(int arg3, float arg4, int arg5) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	public final void onPageSelected(int position) {
@@ -66,7 +65,7 @@ public final class TabPagerAdapter extends android.support.v4.app.FragmentPagerA
 
 	}
 
-	public final void onPageScrollStateChanged(int arg3) {
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	public final int getCount() {

@@ -60,8 +60,7 @@ public class WaterFallFragment extends Fragment {
 		// fragment.handler.
 		handler=new ListHandler(this);
 		
-		Thread t = new ChannelLoadThread(this);
-		t.start();
+		new ChannelLoadThread(this).start();
 
 		return rootView;
 	}
