@@ -14,12 +14,12 @@ public class AuthorizeActivity extends Activity {
 	private final String tag="AuthorizationAct";
 
 	// 解析授权回调中的token参数并保存
-	static boolean saveAccessToken(String accessToken) {
+	static boolean saveAccessToken(String callbackParams) {
 		boolean saved = false;
 		TokenInfo tokenInfo = TokenInfo.getInstance();
 		String site = AuthSession.getInstance().getSite();
-		if (!StringUtils.isEmpty(accessToken)) {
-			String[] params = accessToken.split("&");
+		if (!StringUtils.isEmpty(callbackParams)) {
+			String[] params = callbackParams.split("&");
 			if (params.length >= 2) {
 				String[] tokenPair = params[0].split("=");
 				String[] expiresPair = params[1].split("=");

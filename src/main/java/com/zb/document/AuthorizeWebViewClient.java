@@ -15,8 +15,8 @@ class AuthorizeWebViewClient extends WebViewClient {
 	}
 
 	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
-		int i = url.indexOf("access_token=");
-		if (i >= 0 && AuthorizeActivity.saveAccessToken(url.substring(i))) {
+		int tokenStart = url.indexOf("access_token=");
+		if (tokenStart >= 0 && AuthorizeActivity.saveAccessToken(url.substring(tokenStart))) {
 			activity.finish();
 			return true;
 		}

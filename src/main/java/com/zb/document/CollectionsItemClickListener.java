@@ -13,10 +13,10 @@ final class CollectionsItemClickListener implements android.widget.AdapterView.O
 		activity = collectionslistactivity;
 	}
 
-	public final void onItemClick(AdapterView adapterview, View view, int i,
-			long l) {
+	public final void onItemClick(AdapterView adapterview, View view, int position,
+			long id) {
 		// The click position indexes the collections list directly, so that list must match the
 		// adapter's order.
-		activity.openDocument((DocItem) activity.collections.get(i));
+		activity.openDocument((DocItem) activity.collections.get(position));
 	}
 }

@@ -90,14 +90,14 @@ public class CollectionsListActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,
-			Intent date) {
+			Intent data) {
 		adapter.notifyDataSetChanged();
 		Log.d(tag, "刷新收藏列表---->" + collections.size());
 	}
 
 	@Override
-	protected void onCreate(Bundle arg) {
-		super.onCreate(arg);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.collections_list_layout);
 		// This is the shared DocumentCache list, not a copy. notifyDataSetChanged shows any change
 		// made to it elsewhere.

@@ -16,9 +16,9 @@ final class CommentSubmitter implements Runnable {
 	final DocumentDetailActivity activity;
 	private final String content;
 
-	CommentSubmitter(DocumentDetailActivity documentdetailactivity, String s) {
+	CommentSubmitter(DocumentDetailActivity documentdetailactivity, String text) {
 		activity = documentdetailactivity;
-		content = s;
+		content = text;
 	}
 
 	public final void run() {

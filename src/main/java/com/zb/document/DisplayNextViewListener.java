@@ -17,9 +17,9 @@ final class DisplayNextViewListener implements Animation.AnimationListener, Runn
 	final DocumentDetailActivity activity;
 	private final int position;
 
-	DisplayNextViewListener(DocumentDetailActivity documentdetailactivity, int i) {
+	DisplayNextViewListener(DocumentDetailActivity documentdetailactivity, int page) {
 		activity = documentdetailactivity;
-		position = i;
+		position = page;
 	}
 
 	public final void onAnimationStart(Animation animation) {

@@ -13,20 +13,20 @@ import com.zb.model.Channel;
 final class DocBackLoadThread extends Thread {
 	final DocWebViewActivityBack backActivity;
 
-	private int pageId;
+	private int channelId;
 
 	public DocBackLoadThread(DocWebViewActivityBack docwebviewactivityback,
 			int i) {
 		super();
 		backActivity = docwebviewactivityback;
-		pageId = i;
+		channelId = i;
 	}
 
 	public final void run() {
 		ChannelService channelservice = new ChannelService(
 				backActivity.getApplicationContext());
 		try {
-			Channel channel = channelservice.getChannel(pageId);
+			Channel channel = channelservice.getChannel(channelId);
 			String s = null;
 			if (channel != null)
 				s = channel.getName();

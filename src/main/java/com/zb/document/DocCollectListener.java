@@ -36,7 +36,7 @@ final class DocCollectListener implements android.view.View.OnClickListener {
 			DocumentCache.addEntry(activity.document);
 			activity.collectionButton
 					.setImageResource(R.drawable.collect_iv_yes);
-			Toast.makeText(activity, R.string.collect_yes, 0).show();
+			Toast.makeText(activity, R.string.collect_yes, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Removing deletes every row with this document_id. The database is closed before the flag
@@ -49,6 +49,6 @@ final class DocCollectListener implements android.view.View.OnClickListener {
 		activity.isCollected = false;
 		DocumentCache.removeEntry(activity.document);
 		activity.collectionButton.setImageResource(R.drawable.collect_iv_no);
-		Toast.makeText(activity, R.string.collect_no, 0).show();
+		Toast.makeText(activity, R.string.collect_no, Toast.LENGTH_SHORT).show();
 	}
 }

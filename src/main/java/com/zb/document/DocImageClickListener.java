@@ -13,9 +13,9 @@ final class DocImageClickListener implements View.OnClickListener {
 	final DocumentDetailActivity activity;
 	private final String imageUrl;
 
-	DocImageClickListener(DocumentDetailActivity documentdetailactivity, String s) {
+	DocImageClickListener(DocumentDetailActivity documentdetailactivity, String url) {
 		activity = documentdetailactivity;
-		imageUrl = s;
+		imageUrl = url;
 	}
 
 	public final void onClick(View view) {

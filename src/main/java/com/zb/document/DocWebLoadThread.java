@@ -11,19 +11,19 @@ import com.zb.model.Channel;
  */
 final class DocWebLoadThread extends Thread {
 	final DocWebViewActivity activity;
-	private int pageId;
+	private int channelId;
 
 	public DocWebLoadThread(DocWebViewActivity docwebviewactivity, int i) {
 		super();
 		activity = docwebviewactivity;
-		pageId = i;
+		channelId = i;
 	}
 
 	public final void run() {
 		ChannelService channelservice = new ChannelService(
 				activity.getApplicationContext());
 		try {
-			Channel channel = channelservice.getChannel(pageId);
+			Channel channel = channelservice.getChannel(channelId);
 			String s = null;
 			if (channel != null)
 				s = channel.getName();

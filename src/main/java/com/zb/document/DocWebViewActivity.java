@@ -140,9 +140,7 @@ public class DocWebViewActivity extends Activity {
 		if (fromPush) {
 			channelName.setText("消息推送");
 		} else {
-			DocWebLoadThread localDocWebLoadThread = new DocWebLoadThread(this,
-					channelId);
-			localDocWebLoadThread.start();
+			new DocWebLoadThread(this, channelId).start();
 		}
 
 		refreshView.setVisibility(View.GONE);

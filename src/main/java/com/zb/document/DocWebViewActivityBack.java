@@ -40,9 +40,7 @@ public class DocWebViewActivityBack extends Activity {
 			channelName.setText("消息推送");
 		} else {
 			int channelId = bundle.getInt("channelid");
-			DocBackLoadThread localDocWebLoadThread = new DocBackLoadThread(this,
-					channelId);
-			localDocWebLoadThread.start();
+			new DocBackLoadThread(this, channelId).start();
 		}
 
 		refreshView.setVisibility(View.GONE);

@@ -2,6 +2,7 @@ package com.zb.document;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,11 +19,11 @@ final class DocWebViewClient extends WebViewClient {
 
 	public final void onPageFinished(WebView webview, String s) {
 		super.onPageFinished(webview, s);
-		activity.findViewById(R.id.loading_layout).setVisibility(8);
+		activity.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 	}
 
 	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
 		super.onPageStarted(webview, s, bitmap);
-		activity.findViewById(R.id.loading_layout).setVisibility(0);
+		activity.findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
 	}
 }

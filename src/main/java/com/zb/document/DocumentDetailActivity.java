@@ -200,15 +200,15 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 	 */
 	final void fitImageToView(ImageView docImageContainer, Bitmap bitmap) {
 		int screenWidth;
-		int imageWidth;
+		int margin;
 		int imageHeight;
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screenWidth = dm.widthPixels;
-		imageWidth = DensityUtil.dipToPx(this, 20.0F);
+		margin = DensityUtil.dipToPx(this, 20.0F);
 
-		screenWidth = screenWidth - imageWidth;
+		screenWidth = screenWidth - margin;
 
 		imageHeight = screenWidth * bitmap.getHeight() / bitmap.getWidth();
 
@@ -323,8 +323,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 						webView.reload();
 					}
 					docImages = doc.getAttachments();
-					List images = docImages;
-					new Thread(new WebImagesLoader(this, images)).start();
+					new Thread(new WebImagesLoader(this, docImages)).start();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -378,13 +377,13 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 	 * 
 	 * isImageFile:判断是否是图片文件
 	 * 
-	 * @param docUrl2
+	 * @param url
 	 * @return
 	 */
-	private boolean isImageFile(String docUrl2) {
+	private boolean isImageFile(String url) {
 		boolean isImage = false;
-		if (!StringUtils.isEmpty(docUrl2)) {
-			String ext = FileUtil.getExtension(docUrl2);
+		if (!StringUtils.isEmpty(url)) {
+			String ext = FileUtil.getExtension(url);
 			for (int i = 0; i < imageExtensions.length; i++) {
 				if (ext.equalsIgnoreCase(imageExtensions[i])) {
 					isImage = true;
@@ -739,7 +738,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 		bottomMore.addView(moreLayout);
 		bottomMoreView.setVisibility(View.VISIBLE);
 
-		AbsListView.LayoutParams params = new AbsListView.LayoutParams(-1, -2);
+		AbsListView.LayoutParams params = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT);
 		bottomMoreView.setLayoutParams(params);
 
 		attachmentsText = (TextView) findViewById(R.id.attachments);
@@ -863,7 +862,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 	}
 
 	@Override
-	public boolean onDown(MotionEvent arg0) {
+	public boolean onDown(MotionEvent e) {
 		return false;
 	}
 
@@ -898,7 +897,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
@@ -917,7 +916,7 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 							commentEditText.getWindowToken(), 0);
 				}
 			} else {
-				flag = super.onKeyDown(keyCode, event);
+				handled = super.onKeyDown(keyCode, event);
 			}
 			break;
 
@@ -925,25 +924,25 @@ public class DocumentDetailActivity extends Activity implements GestureDetector.
 			break;
 		}
 
-		return flag;
+		return handled;
 	}
 
 	@Override
-	public void onLongPress(MotionEvent arg0) {
+	public void onLongPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2,
-			float arg3) {
+	public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
+			float distanceY) {
 		return false;
 	}
 
 	@Override
-	public void onShowPress(MotionEvent arg0) {
+	public void onShowPress(MotionEvent e) {
 	}
 
 	@Override
-	public boolean onSingleTapUp(MotionEvent arg0) {
+	public boolean onSingleTapUp(MotionEvent e) {
 		scrollView.requestFocus();
 
 		return false;

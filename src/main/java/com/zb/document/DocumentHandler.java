@@ -56,7 +56,7 @@ final class DocumentHandler extends Handler {
 			((Button) message.obj).setText(message.arg1 == 1 ? R.string.get_more : R.string.no_more_data);
 			break;
 		case 5:
-			Toast.makeText(activity, message.obj == null ? "评论发送失败" : "评论发送成功", 0).show();
+			Toast.makeText(activity, message.obj == null ? "评论发送失败" : "评论发送成功", Toast.LENGTH_SHORT).show();
 			// 评论页已打开时用返回的评论列表替换，下一页接在其后
 			if (message.obj != null && activity.commentList != null) {
 				activity.commentList.clear();

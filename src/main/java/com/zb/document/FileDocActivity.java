@@ -44,11 +44,9 @@ public class FileDocActivity extends Activity {
 		Bundle bundle = getIntent().getExtras();
 		String docUrl = bundle.getString("docurl");
 		// Optional link text; the link target is always docUrl.
-		String url = bundle.getString("n");
+		String linkText = bundle.getString("n");
 		int channelId = bundle.getInt("channelid");
-		FileDocLoadThread localDocWebLoadThread = new FileDocLoadThread(this,
-				channelId);
-		localDocWebLoadThread.start();
+		new FileDocLoadThread(this, channelId).start();
 
 		refreshView.setVisibility(View.GONE);
 
@@ -56,12 +54,12 @@ public class FileDocActivity extends Activity {
 		SpannableStringBuilder ssb = new SpannableStringBuilder();
 		int count = 0;
 		// If "n" is empty, docUrl is both the text and the target, so docUrl must be non-null.
-		if (StringUtils.isEmpty(url)) {
+		if (StringUtils.isEmpty(linkText)) {
 			ssb.append(docUrl);
 			count = docUrl.length();
 		} else {
-			ssb.append(url);
-			count = url.length();
+			ssb.append(linkText);
+			count = linkText.length();
 		}
 		// The span covers the whole text. For example, text "报告" gives a span from 0 to 2 that
 		// links to docUrl.

@@ -29,9 +29,9 @@ final class GalleryImageLoadThread extends Thread implements AdapterView.OnItemS
 	private final List images;
 	private final List data = new ArrayList();
 
-	GalleryImageLoadThread(DocumentDetailActivity documentdetailactivity, String thumbUrl,
+	GalleryImageLoadThread(DocumentDetailActivity documentDetailActivity, String thumbUrl,
 			String localPath, List imageList) {
-		activity = documentdetailactivity;
+		activity = documentDetailActivity;
 		images = imageList;
 	}
 
@@ -70,7 +70,8 @@ final class GalleryImageLoadThread extends Thread implements AdapterView.OnItemS
 		for (int i = 0; i < data.size(); i++) {
 			ImageView point = new ImageView(activity);
 			point.setBackgroundResource(i == 0 ? R.drawable.feature_point_cur : R.drawable.feature_point);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+					LinearLayout.LayoutParams.WRAP_CONTENT);
 			params.setMargins(4, 0, 4, 0);
 			points.addView(point, params);
 		}

@@ -17,7 +17,7 @@ public class ImageActivity extends Activity {
 
 	int channelId;
 
-	Channel doc;
+	Channel channel;
 
 	private ImageView imageView;
 
@@ -35,26 +35,26 @@ public class ImageActivity extends Activity {
 		ChannelService service = new ChannelService(
 				this.getApplicationContext());
 		try {
-			doc = service.getChannel(channelId);
+			channel = service.getChannel(channelId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		imageView = (ImageView) findViewById(R.id.image_layout_img);
 
-		if (doc == null) {
-			// 0 equals Toast.LENGTH_SHORT. In this branch no click listeners are attached.
-			Toast.makeText(this, "没有找到相应的栏目信息", 0).show();
+		if (channel == null) {
+			// In this branch no click listeners are attached.
+			Toast.makeText(this, "没有找到相应的栏目信息", Toast.LENGTH_SHORT).show();
 		} else {
-			String docImage = doc.getLogoUrl();
+			String logoUrl = channel.getLogoUrl();
 
 			// The placeholder is set first. A null bitmap from the loader leaves it in place.
 			imageView.setImageResource(R.drawable.piclistview_default);
 
-			if (!StringUtils.isEmpty(docImage)) {
+			if (!StringUtils.isEmpty(logoUrl)) {
 				ImageLoader imageLoader = new ImageLoader(this);
 				try {
-					Bitmap bm = imageLoader.loadImage(docImage, channelId,
+					Bitmap bm = imageLoader.loadImage(logoUrl, channelId,
 							imageView, new ImageLoadCallback());
 					if (bm != null) {
 						imageView.setImageBitmap(bm);

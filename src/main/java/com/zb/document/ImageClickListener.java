@@ -17,12 +17,12 @@ final class ImageClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		if (activity.doc == null) {
+		if (activity.channel == null) {
 			Toast.makeText(activity, "没有找到相应的栏目信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Intent intent = new Intent(activity, ImageViewZoomActivity.class);
-		intent.putExtra("imageurl", activity.doc.getLogoUrl());
+		intent.putExtra("imageurl", activity.channel.getLogoUrl());
 		intent.putExtra("channelid", activity.channelId);
 		activity.startActivity(intent);
 	}

@@ -11,8 +11,8 @@ import java.util.List;
 final class InitChannelTask implements Runnable {
 	final ListBaseActivity activity;
 
-	InitChannelTask(ListBaseActivity listbaseactivity) {
-		activity = listbaseactivity;
+	InitChannelTask(ListBaseActivity listBaseActivity) {
+		activity = listBaseActivity;
 	}
 
 	public final void run() {

@@ -173,10 +173,10 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
 
         if (isOpenNewActivity)
         {
-            String tab_txt_selectedName = ((TextView) selectedTab).getText().toString();
+            String selectedTabName = ((TextView) selectedTab).getText().toString();
             // For those types isMoreTab follows the previously selected tab, which is read before
             // slideToTab replaces it.
-            if ("更多".equals(tab_txt_selectedName))
+            if ("更多".equals(selectedTabName))
             {
                 isMoreTab = true;
             }
@@ -696,19 +696,19 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
      */
     public void listMoreBtnOnClick(View v)
     {
-        Button texTextView = null;
+        Button moreButton = null;
         // The more button shows loading text. Any other view (the grid) shows gridLoadingLayout
         // instead and passes a null button to LoadMoreTask.
         if (v.getId() == R.id.show_more_button)
         {
-             texTextView = (Button) v;
-             texTextView.setText(R.string.loading);
+             moreButton = (Button) v;
+             moreButton.setText(R.string.loading);
         }
         else
         {
            gridLoadingLayout.setVisibility(View.VISIBLE);
         }
-        new Thread(new LoadMoreTask(this, texTextView, v)).start();
+        new Thread(new LoadMoreTask(this, moreButton, v)).start();
     }
 
     @Override
@@ -771,8 +771,7 @@ public class ListBaseActivity extends Activity implements PullRefreshListener
         {
             // InitChannelTask runs on its own thread, so the tabs are not ready when selectedTab
             // is checked below.
-            Thread initChannelTaskThread = new Thread(new InitChannelTask(this));
-            initChannelTaskThread.start();
+            new Thread(new InitChannelTask(this)).start();
         }
         /***************初始化频道结束*********************/
 

@@ -20,8 +20,8 @@ import java.util.List;
 final class LoadHandler extends Handler {
 	final ListBaseActivity activity;
 
-	LoadHandler(ListBaseActivity listbaseactivity) {
-		activity = listbaseactivity;
+	LoadHandler(ListBaseActivity listBaseActivity) {
+		activity = listBaseActivity;
 	}
 
 	public final void handleMessage(Message message) {

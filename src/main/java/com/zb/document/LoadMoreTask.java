@@ -19,8 +19,8 @@ final class LoadMoreTask implements Runnable {
 	private final Button moreButton;
 	private final View moreView;
 
-	LoadMoreTask(ListBaseActivity listbaseactivity, Button button, View view) {
-		activity = listbaseactivity;
+	LoadMoreTask(ListBaseActivity listBaseActivity, Button button, View view) {
+		activity = listBaseActivity;
 		moreButton = button;
 		moreView = view;
 	}
@@ -54,8 +54,8 @@ final class LoadMoreTask implements Runnable {
 				handler.sendMessage(handler.obtainMessage(2, more ? 1 : 0, 0, moreButton));
 			else
 				handler.sendMessage(handler.obtainMessage(3, more ? 1 : 0, 0, moreView));
-		} catch (InterruptedException interruptedexception) {
-			interruptedexception.printStackTrace();
+		} catch (InterruptedException e) {
+			e.printStackTrace();
 		}
 	}
 }

@@ -36,15 +36,15 @@ final class MapLoadRunnable implements Runnable {
 		}
 		List entries = null;
 		try {
-			String newLmtPath = (new StringBuilder(String.valueOf(service
+			String remoteMapUrl = (new StringBuilder(String.valueOf(service
 					.getChannelDir(activity.channelId)))).append("map.xml")
 					.toString();
 			String cacheDir = service.getChannelCachePath(activity.channelId);
-			String s2 = (new StringBuilder(String.valueOf(cacheDir)))
+			String cachedMapPath = (new StringBuilder(String.valueOf(cacheDir)))
 					.append(File.separator).append("map.xml").toString();
 			// This stays empty unless the lmt.txt comparison runs. The path found there is reused
 			// below.
-			String userLmtPath = "";
+			String remoteLmt = "";
 			// refresh the cached map.xml when online and it is missing or out of date
 			if (!WcmSettings.isOffline(activity)
 					&& AppUtils.isNetworkConnected(activity
@@ -52,7 +52,7 @@ final class MapLoadRunnable implements Runnable {
 				boolean flag;
 				// A copy is needed when no cached map.xml exists or the stored lmt.txt differs
 				// from the channel's current value.
-				if (!FileUtil.exists(s2))
+				if (!FileUtil.exists(cachedMapPath))
 					flag = true;
 				else if (LmtCacheManager
 						.isDifferent(
@@ -61,7 +61,7 @@ final class MapLoadRunnable implements Runnable {
 												String.valueOf(cacheDir)))
 												.append(File.separator)
 												.append("lmt.txt").toString()),
-								userLmtPath = LmtCacheManager
+								remoteLmt = LmtCacheManager
 										.getChannelLmtPath(
 												activity.getApplicationContext(),
 												activity.channelId)))
@@ -70,24 +70,24 @@ final class MapLoadRunnable implements Runnable {
 					flag = false;
 				// lmt.txt is written only after a successful copy, so after a failed copy the next
 				// run tries again.
-				if (flag && FileCopier.copy(newLmtPath, s2)) {
-					String s;
+				if (flag && FileCopier.copy(remoteMapUrl, cachedMapPath)) {
+					String lmt;
 					// Reuses the value from the comparison. When the cached file was missing, the
 					// comparison never ran, so the value is fetched now.
-					if (!StringUtils.isEmpty(userLmtPath))
-						s = userLmtPath;
+					if (!StringUtils.isEmpty(remoteLmt))
+						lmt = remoteLmt;
 					else
-						s = LmtCacheManager.getChannelLmtPath(activity
+						lmt = LmtCacheManager.getChannelLmtPath(activity
 								.getApplicationContext(), activity.channelId);
 					FileUtil.writeText((new StringBuilder(
 							String.valueOf(cacheDir))).append(File.separator)
-							.append("lmt.txt").toString(), s);
+							.append("lmt.txt").toString(), lmt);
 				}
 			}
 			activity.getApplicationContext();
 			// Parses whatever cached copy exists, including when offline. Any exception leaves
 			// entries null.
-			entries = MapConfigParser.getEntries(s2);
+			entries = MapConfigParser.getEntries(cachedMapPath);
 		} catch (Exception exception) {
 		}
 		// The what set by obtainMessage is replaced with 1. Null entries are still sent.

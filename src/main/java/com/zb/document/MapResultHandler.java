@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.TabHost;
 import android.widget.Toast;
 
@@ -33,7 +34,7 @@ final class MapResultHandler extends Handler {
 			// A null or empty list shows a short toast and adds no tabs.
 			if (list == null || list.size() == 0) {
 				Toast.makeText(activity.getApplicationContext(),
-						"\u6CA1\u6709\u5F97\u5230\u4EFB\u4F55\u5730\u56FE\u4FE1\u606F", 0).show();
+						"\u6CA1\u6709\u5F97\u5230\u4EFB\u4F55\u5730\u56FE\u4FE1\u606F", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			try {
@@ -43,21 +44,21 @@ final class MapResultHandler extends Handler {
 					i = 3;
 				for (int j = 0; j < i; j++) {
 					MapEntry mapentry = (MapEntry) list.get(j);
-					String s = mapentry.getId();
-					String s1 = mapentry.getLocation();
-					String s2 = mapentry.getTitle();
+					String tabId = mapentry.getId();
+					String location = mapentry.getLocation();
+					String title = mapentry.getTitle();
 					Intent intent = (new Intent()).setClass(activity,
 							BaiduMapsActivity.class);
 					Bundle bundle = new Bundle();
 					intent.putExtras(bundle);
 					// The location is "latitude,longitude"; for example, "39.9,116.4" gives 39.9
 					// and 116.4. A malformed value throws, and no further tabs are added.
-					String as[] = s1.split(",");
-					intent.putExtra("title", s2);
+					String as[] = location.split(",");
+					intent.putExtra("title", title);
 					intent.putExtra("latitude", Double.parseDouble(as[0]));
 					intent.putExtra("longitude", Double.parseDouble(as[1]));
-					tabHost.addTab(tabHost.newTabSpec(s).setIndicator(
-							WCMMapActivity.createTabIndicator(activity, s))
+					tabHost.addTab(tabHost.newTabSpec(tabId).setIndicator(
+							WCMMapActivity.createTabIndicator(activity, tabId))
 							.setContent(intent));
 				}
 			} catch (Exception exception) {
@@ -66,7 +67,7 @@ final class MapResultHandler extends Handler {
 			tabHost.setCurrentTab(0);
 			// With exactly one entry, only the tab bar is set to GONE; the one map shows alone.
 			if (list.size() == 1)
-				tabHost.getTabWidget().setVisibility(8);
+				tabHost.getTabWidget().setVisibility(View.GONE);
 			break;
 		}
 	}

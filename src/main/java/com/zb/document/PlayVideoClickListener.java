@@ -10,9 +10,9 @@ final class PlayVideoClickListener implements View.OnClickListener {
 	final DocumentDetailActivity activity;
 	private final String videoUrl;
 
-	PlayVideoClickListener(DocumentDetailActivity documentdetailactivity, String s) {
+	PlayVideoClickListener(DocumentDetailActivity documentdetailactivity, String videoUrl) {
 		activity = documentdetailactivity;
-		videoUrl = s;
+		this.videoUrl = videoUrl;
 	}
 
 	public final void onClick(View view) {

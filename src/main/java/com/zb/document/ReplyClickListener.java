@@ -27,7 +27,7 @@ final class ReplyClickListener implements View.OnClickListener {
 			View editTextLayout) {
 		String text = editText.getText().toString().trim();
 		if (text.length() == 0) {
-			Toast.makeText(activity, "评论内容不能为空", 0).show();
+			Toast.makeText(activity, "评论内容不能为空", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		activity.submitComment(text);

@@ -19,14 +19,14 @@ final class ShareResultListener implements FrontiaSocialShareListener {
 	}
 
 	public final void onSuccess() {
-		Toast.makeText(activity, "分享成功", 0).show();
+		Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
 	}
 
 	public final void onFailure(int errCode, String errMsg) {
-		Toast.makeText(activity, "分享失败", 0).show();
+		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
 	}
 
 	public final void onCancel() {
-		Toast.makeText(activity, "分享已取消", 0).show();
+		Toast.makeText(activity, "分享已取消", Toast.LENGTH_SHORT).show();
 	}
 }

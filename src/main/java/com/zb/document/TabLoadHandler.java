@@ -34,7 +34,7 @@ final class TabLoadHandler extends Handler {
 			// A null or empty list shows a short toast and adds no tabs.
 			if (list == null || list.size() == 0) {
 				Toast.makeText(activity.getApplicationContext(), "\u6CA1\u6709\u5F97\u5230\u4EFB\u4F55\u5206\u7C7B\u4FE1\u606F",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 			DocumentCache documentcache = new DocumentCache(
@@ -48,10 +48,10 @@ final class TabLoadHandler extends Handler {
 					if (i >= list.size() || i > 4)
 						break;
 					Channel channel = (Channel) list.get(i);
-					List list1 = documentcache.loadPages(channel.getId(), 0, 1);
-					if (list1.size() != 0) {
-						DocItem docitem = (DocItem) list1.get(0);
-						String s = channel.getName();
+					List docs = documentcache.loadPages(channel.getId(), 0, 1);
+					if (docs.size() != 0) {
+						DocItem docitem = (DocItem) docs.get(0);
+						String channelName = channel.getName();
 						Intent intent = null;
 						intent = (new Intent()).setClass(activity,
 								DocumentDetailActivity.class);
@@ -64,9 +64,9 @@ final class TabLoadHandler extends Handler {
 						bundle.putBoolean("showotherinfo", false);
 						intent.putExtras(bundle);
 						// The channel name is both the tab tag and the indicator label.
-						tabHost.addTab(tabHost.newTabSpec(s)
+						tabHost.addTab(tabHost.newTabSpec(channelName)
 								.setIndicator(
-										TabSingleDocActivity.createTabIndicator(activity, s))
+										TabSingleDocActivity.createTabIndicator(activity, channelName))
 								.setContent(intent));
 					}
 					i++;
@@ -75,7 +75,7 @@ final class TabLoadHandler extends Handler {
 				// Any exception stops adding tabs and shows a short toast. Tabs added so far stay,
 				// and setCurrentTab is not reached.
 				Toast.makeText(activity.getApplicationContext(), "\u52A0\u8F7D\u4FE1\u606F\u5931\u8D25",
-						0).show();
+						Toast.LENGTH_SHORT).show();
 				break;
 			}
 			tabHost.setCurrentTab(0);

@@ -12,9 +12,9 @@ final class VideoErrorListener implements android.media.MediaPlayer.OnErrorListe
 	/**
 	 * The dialog cannot be cancelled, and its only button finishes the activity.
 	 */
-	public final boolean onError(MediaPlayer mediaplayer, int i, int j) {
-		if (((VideoPlayActivity) activity).progressDialog.isShowing())
-			((VideoPlayActivity) activity).progressDialog.dismiss();
+	public final boolean onError(MediaPlayer mediaplayer, int what, int extra) {
+		if (activity.progressDialog.isShowing())
+			activity.progressDialog.dismiss();
 		VideoPlayActivity.setCompleted(activity);
 		(new android.app.AlertDialog.Builder(activity)).setTitle("\u5BF9\u4E0D\u8D77")
 				.setMessage(

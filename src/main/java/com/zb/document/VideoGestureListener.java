@@ -14,12 +14,12 @@ final class VideoGestureListener extends android.view.GestureDetector.SimpleOnGe
 
 	public final boolean onDoubleTap(MotionEvent motionevent) {
 		// a double tap toggles the screen mode
-		if (activity.playing)
+		if (activity.fullScreen)
 			VideoPlayActivity.changeScreenMode(activity, 1);
 		else
 			VideoPlayActivity.changeScreenMode(activity, 0);
 		// The flag flips after the mode is chosen, so the next double tap picks the other mode.
-		activity.playing = !activity.playing;
+		activity.fullScreen = !activity.fullScreen;
 		return true;
 	}
 

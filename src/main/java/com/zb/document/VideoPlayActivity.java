@@ -27,7 +27,7 @@ public class VideoPlayActivity extends Activity {
 	VideoView videoView;
 	Handler handler;
 	ProgressDialog progressDialog;
-	boolean playing = false;
+	boolean fullScreen = false;
 	int screenWidth = 0;
 	int screenHeight = 0;
 	private GestureDetector gestureDetector;
@@ -97,8 +97,8 @@ public class VideoPlayActivity extends Activity {
 					return false;
 				}
 				int currentPos = videoView.getCurrentPosition();
-				int c = videoView.getDuration();
-				int currentProgress = currentPos * 100 / c;
+				int duration = videoView.getDuration();
+				int currentProgress = currentPos * 100 / duration;
 				if (currentProgress == 100) {
 					return false;
 				}

@@ -1,6 +1,7 @@
 package com.zb.document;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -15,13 +16,13 @@ final class WebLoadingClient extends WebViewClient {
 		activity = webviewactivity;
 	}
 
-	public final void onPageFinished(WebView webview, String s) {
-		super.onPageFinished(webview, s);
-		activity.findViewById(R.id.loading_layout).setVisibility(8);
+	public final void onPageFinished(WebView webview, String url) {
+		super.onPageFinished(webview, url);
+		activity.findViewById(R.id.loading_layout).setVisibility(View.GONE);
 	}
 
-	public final void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-		super.onPageStarted(webview, s, bitmap);
-		activity.findViewById(R.id.loading_layout).setVisibility(0);
+	public final void onPageStarted(WebView webview, String url, Bitmap bitmap) {
+		super.onPageStarted(webview, url, bitmap);
+		activity.findViewById(R.id.loading_layout).setVisibility(View.VISIBLE);
 	}
 }

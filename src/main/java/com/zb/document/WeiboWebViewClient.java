@@ -18,8 +18,8 @@ final class WeiboWebViewClient extends WebViewClient {
 	/**
 	 * Loads every link in this same WebView and returns true, so it is not handed to another app.
 	 */
-	public final boolean shouldOverrideUrlLoading(WebView webview, String s) {
-		webview.loadUrl(s);
+	public final boolean shouldOverrideUrlLoading(WebView webview, String url) {
+		webview.loadUrl(url);
 		return true;
 	}
 }
