@@ -1,8 +1,10 @@
 package com.zb.document;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,7 +34,7 @@ public class ChannelScreenTest extends PortalTest {
         Channel c = cs.getChannel(id);
         Intent i = new Intent(context, ListTypeFactory.getActivityClass(context,
                 c.getType().equals("0") ? "-1" : c.getType())).putExtra("ChannelId", id);
-        return (ListBaseActivity) Robolectric.buildActivity(ListBaseActivity.class, i).setup().get();
+        return Robolectric.buildActivity(ListBaseActivity.class, i).setup().get();
     }
 
     static void waitLoaded(ListBaseActivity a) {
@@ -111,7 +113,7 @@ public class ChannelScreenTest extends PortalTest {
         // pull to refresh: a finger pulls the list down and lets go
         long t = android.os.SystemClock.uptimeMillis();
         for (int y : new int[] { 10, 30, 60, 250, -1 })
-            a.refreshListView.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, y == 10 ? 0 : y < 0 ? 1 : 2, 50, Math.abs(y), 0));
+            a.refreshListView.dispatchTouchEvent(MotionEvent.obtain(t, t, y == 10 ? MotionEvent.ACTION_DOWN : y < 0 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 50, Math.abs(y), 0));
         assertEquals(View.VISIBLE, a.progressBar.getVisibility());
         waitLoaded(a);
         assertEquals(20 - head, items(a));
@@ -121,7 +123,7 @@ public class ChannelScreenTest extends PortalTest {
         assertEquals(DocumentDetailActivity.class.getName(), doc.getComponent().getClassName());
         assertNotNull(doc.getSerializableExtra("doc"));
         // refresh button offline
-        shadowOf((android.net.ConnectivityManager) context.getSystemService("connectivity")).setActiveNetworkInfo(null);
+        shadowOf((android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         a.refreshButton.performClick();
         assertEquals("网络连接错误", ShadowToast.getTextOfLatestToast());
         // column menu

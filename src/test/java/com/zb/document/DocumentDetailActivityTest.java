@@ -223,7 +223,7 @@ public class DocumentDetailActivityTest extends PortalTest {
         assertEquals(1, shadowOf(b).getResultCode());
         DocumentDetailActivity c = open(item(106));
         for (int i = 0; i < 4; i++)
-            c.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, i == 0 ? 0 : i == 3 ? 1 : 2, 10 + i * 100, 100, 0));
+            c.scrollView.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 10 + i * 100, 100, 0));
         assertTrue(c.isFinishing());
     }
 

@@ -28,7 +28,7 @@ public class ImageTest extends PortalTest {
         cs.loadChannelInfo();
         cs.getChildren(13);
         Intent i = new Intent(context, ListTypeFactory.getActivityClass(context, "13")).putExtra("ChannelId", id);
-        return (ImageActivity) Robolectric.buildActivity(ImageActivity.class, i).setup().get();
+        return Robolectric.buildActivity(ImageActivity.class, i).setup().get();
     }
 
     @Test
@@ -47,7 +47,7 @@ public class ImageTest extends PortalTest {
         float[] before = new float[9];
         big.getImageMatrix().getValues(before);
         pinch(z, android.view.MotionEvent.ACTION_DOWN, 1, 0);
-        pinch(z, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 2, 100);
+        pinch(z, android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << android.view.MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, 100);
         pinch(z, android.view.MotionEvent.ACTION_MOVE, 2, 200);
         pinch(z, android.view.MotionEvent.ACTION_MOVE, 2, 300);
         float[] after = new float[9];

@@ -27,7 +27,7 @@ public class MapTest extends PortalTest {
 
     WCMMapActivity open() throws Exception {
         Intent i = new Intent(context, ListTypeFactory.getActivityClass(context, "9")).putExtra("ChannelId", 22);
-        return (WCMMapActivity) Robolectric.buildActivity(WCMMapActivity.class, i).setup().get();
+        return Robolectric.buildActivity(WCMMapActivity.class, i).setup().get();
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zb.document;
 
 import android.app.AlertDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.EditTextPreference;
@@ -136,7 +137,7 @@ public class MenuScreensTest extends PortalTest {
         String[][] kv = { { "wcmaddress", "http://a.example/" }, { "offline", "1" }, { "autopush", "0" } };
         for (String[] p : kv) {
             ((EditTextPreference) a.findPreference(p[0])).setText(p[1]);
-            assertEquals(p[1], context.getSharedPreferences("wcmsettings", 0).getString(p[0], null));
+            assertEquals(p[1], context.getSharedPreferences("wcmsettings", Context.MODE_PRIVATE).getString(p[0], null));
         }
     }
 

@@ -22,7 +22,7 @@ public class StockTest extends PortalTest {
         cs.loadChannelInfo();
         cs.getChildren(12);
         Intent i = new Intent(context, ListTypeFactory.getActivityClass(context, "10")).putExtra("ChannelId", 23);
-        return (StockActivity) Robolectric.buildActivity(StockActivity.class, i).setup().get();
+        return Robolectric.buildActivity(StockActivity.class, i).setup().get();
     }
 
     String text(StockActivity a, int id) {

@@ -23,7 +23,7 @@ public class TabSingleDocTest extends PortalTest {
         cs.getChildren(12);
         cs.getChildren(24);
         Intent i = new Intent(context, ListTypeFactory.getActivityClass(context, "12")).putExtra("ChannelId", id);
-        return (TabSingleDocActivity) Robolectric.buildActivity(TabSingleDocActivity.class, i).setup().get();
+        return Robolectric.buildActivity(TabSingleDocActivity.class, i).setup().get();
     }
 
     @Test

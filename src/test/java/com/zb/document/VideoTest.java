@@ -89,7 +89,7 @@ public class VideoTest extends PortalTest {
     @Test
     public void errorClosesScreen() throws Exception {
         VideoPlayActivity a = open();
-        shadowOf(a.videoView).getOnErrorListener().onError(player(), 1, 0);
+        shadowOf(a.videoView).getOnErrorListener().onError(player(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         assertFalse(a.progressDialog.isShowing());
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -200,11 +200,11 @@ public class ChannelListTest extends PortalTest {
     @Test
     @Config(qualifiers = "w720dp")
     public void gridListTypeAndItsLoadMore() throws Exception {
-        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 8, 1), "png",
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(400, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "png",
                 new java.io.File(PathUtil.getCachePath(site() + "/img/c1.png", 13, context)));
         NewsListFragment f = host(13, "6");
         waitFor(() -> f.gridView.getAdapter() != null);
-        f.gridView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), 0);
+        f.gridView.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         assertEquals(2, f.gridView.getNumColumns());
         assertEquals(View.VISIBLE, f.gridView.getVisibility());
         assertEquals(View.GONE, f.refreshListView.getVisibility());
