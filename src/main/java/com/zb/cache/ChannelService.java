@@ -91,8 +91,8 @@ public final class ChannelService {
         String file = localDir + File.separator + "channels.xml";
         String flagFile = localDir + File.separator + flagName;
         if (!WcmSettings.isOffline(context) && AppUtils.isNetworkConnected(context)) {
-            String flag = id == -1 ? LmtCacheManager.getLmtPath(context)
-                    : LmtCacheManager.getChannelClmtPath(context, id);
+            String flag = id == -1 ? LmtCacheManager.getLmt(context)
+                    : LmtCacheManager.getChannelClmt(context, id);
             try {
                 if ((LmtCacheManager.isDifferent(LmtCacheManager.readText(flagFile), flag) || !FileUtil.exists(file))
                         && FileCopier.copy(remoteDir + "channels.xml", file)) {

@@ -316,15 +316,15 @@ public final class DocumentCache {
             // XML文件路径
             String updateFile = new StringBuilder(String.valueOf(cachedir)).append(File.separator)
                     .append(filename).toString();
-            boolean flag = !WcmSettings.isOffline(this.context) && AppUtils.isNetworkConnected(this.context);
-            if (flag) {
+            boolean online = !WcmSettings.isOffline(this.context) && AppUtils.isNetworkConnected(this.context);
+            if (online) {
                 // 第一页的Last-Modify segment
                 if (loadType == 2 && pageIdx == 0) {
 
                     // lmt.txt文件内装载的上次更新时间
                     String lmt = LmtCacheManager.readText(new StringBuilder(String.valueOf(cachedir)).append(
                             File.separator).append("lmt.txt").toString());
-                    lmtValue = LmtCacheManager.getChannelLmtPath(this.context, channelId);
+                    lmtValue = LmtCacheManager.getChannelLmt(this.context, channelId);
                     needDownload = LmtCacheManager.isDifferent(lmt, lmtValue);
                 }
                 // 文件不存在下载
@@ -342,7 +342,7 @@ public final class DocumentCache {
                     // 下载文件
                     if (FileCopier.copy(serverUrl, updateFile)) {
                         if (StringUtils.isEmpty(lmtValue)) {
-                            lmtValue = LmtCacheManager.getChannelLmtPath(this.context, channelId);
+                            lmtValue = LmtCacheManager.getChannelLmt(this.context, channelId);
                         }
                         // 第一页：保存lmt更新时间，并删除其余分页文件
                         if (pageIdx == 0) {
@@ -462,7 +462,7 @@ public final class DocumentCache {
                 if (needDownload) {
                     String oldLmt = LmtCacheManager.readText(lmtFile);
                     // url对应的lmt
-                    lmtstr = LmtCacheManager.getUrlLmtPath(url);
+                    lmtstr = LmtCacheManager.getUrlLmt(url);
                     needDownload = LmtCacheManager.isDifferent(oldLmt, lmtstr);
                 }
             }

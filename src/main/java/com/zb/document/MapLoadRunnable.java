@@ -49,11 +49,11 @@ final class MapLoadRunnable implements Runnable {
 			if (!WcmSettings.isOffline(activity)
 					&& AppUtils.isNetworkConnected(activity
 							.getApplicationContext())) {
-				boolean flag;
+				boolean needsCopy;
 				// A copy is needed when no cached map.xml exists or the stored lmt.txt differs
 				// from the channel's current value.
 				if (!FileUtil.exists(cachedMapPath))
-					flag = true;
+					needsCopy = true;
 				else if (LmtCacheManager
 						.isDifferent(
 								LmtCacheManager
@@ -62,29 +62,28 @@ final class MapLoadRunnable implements Runnable {
 												.append(File.separator)
 												.append("lmt.txt").toString()),
 								remoteLmt = LmtCacheManager
-										.getChannelLmtPath(
+										.getChannelLmt(
 												activity.getApplicationContext(),
 												activity.channelId)))
-					flag = true;
+					needsCopy = true;
 				else
-					flag = false;
+					needsCopy = false;
 				// lmt.txt is written only after a successful copy, so after a failed copy the next
 				// run tries again.
-				if (flag && FileCopier.copy(remoteMapUrl, cachedMapPath)) {
+				if (needsCopy && FileCopier.copy(remoteMapUrl, cachedMapPath)) {
 					String lmt;
 					// Reuses the value from the comparison. When the cached file was missing, the
 					// comparison never ran, so the value is fetched now.
 					if (!StringUtils.isEmpty(remoteLmt))
 						lmt = remoteLmt;
 					else
-						lmt = LmtCacheManager.getChannelLmtPath(activity
+						lmt = LmtCacheManager.getChannelLmt(activity
 								.getApplicationContext(), activity.channelId);
 					FileUtil.writeText((new StringBuilder(
 							String.valueOf(cacheDir))).append(File.separator)
 							.append("lmt.txt").toString(), lmt);
 				}
 			}
-			activity.getApplicationContext();
 			// Parses whatever cached copy exists, including when offline. Any exception leaves
 			// entries null.
 			entries = MapConfigParser.getEntries(cachedMapPath);

@@ -21,7 +21,7 @@ public final class LmtCacheManager {
 	 *            上下文环境
 	 * @return 站点缓存更新标示,若无,返回空
 	 */
-	public static String getLmtPath(Context context) {
+	public static String getLmt(Context context) {
 		// File.separator is "/" on Android, so the joined remote path stays a valid URL path.
 		String remoteRoot = StringUtils.ensureSuffix(WcmSettings.getAddress(context),File.separator);
 		String lmtPath = remoteRoot + "lmt.txt";
@@ -37,7 +37,7 @@ public final class LmtCacheManager {
 	 *            频道Id
 	 * @return 站点缓存更新标示,若无,返回空
 	 */
-	public static String getChannelLmtPath(Context context, int channelId) {
+	public static String getChannelLmt(Context context, int channelId) {
 		// 频道更新标示
 		ChannelService service = new ChannelService(context);
 		String channelDir = "";
@@ -64,7 +64,7 @@ public final class LmtCacheManager {
 	 *            频道Id
 	 * @return 站点缓存更新标示,若无,返回空
 	 */
-	public static String getChannelClmtPath(Context context, int channelId) {
+	public static String getChannelClmt(Context context, int channelId) {
 		// 频道更新标示
 		ChannelService service = new ChannelService(context);
 		String channelDir = "";
@@ -87,7 +87,7 @@ public final class LmtCacheManager {
 	 *            网络资源地址
 	 * @return 站点缓存更新标示,若无,返回空
 	 */
-	public static String getUrlLmtPath(String url) {
+	public static String getUrlLmt(String url) {
 		String parent=StringUtils.ensureSuffix(FileUtil.getParentDir(url), "/");
 		String fileName = FileUtil.getLastSegment(url, "/");
 		String ext= FileUtil.getExtension(fileName);

@@ -45,14 +45,14 @@ public class ConfigTest extends PortalTest {
         assertTrue(LmtCacheManager.isDifferent("1", "2"));
         assertTrue(LmtCacheManager.isDifferent("", "1"));
         assertTrue(LmtCacheManager.isDifferent("1", null));
-        assertEquals("1\n", LmtCacheManager.getLmtPath(context));
-        assertEquals("", LmtCacheManager.getChannelLmtPath(context, 999));
+        assertEquals("1\n", LmtCacheManager.getLmt(context));
+        assertEquals("", LmtCacheManager.getChannelLmt(context, 999));
         new ChannelService(context).loadChannelInfo();
-        assertEquals("1\n", LmtCacheManager.getChannelLmtPath(context, 11));
-        assertEquals("1\n", LmtCacheManager.getChannelClmtPath(context, 12));
+        assertEquals("1\n", LmtCacheManager.getChannelLmt(context, 11));
+        assertEquals("1\n", LmtCacheManager.getChannelClmt(context, 12));
         String dir = PathUtil.getCacheRoot();
         FileUtil.writeText(dir + "/101_lmt.txt", "7");
-        assertEquals("7", LmtCacheManager.getUrlLmtPath(dir + "/101.xml"));
+        assertEquals("7", LmtCacheManager.getUrlLmt(dir + "/101.xml"));
         assertFalse(FileUtil.exists(PathUtil.getTempPath() + "/lmt.txt"));
         assertEquals("", LmtCacheManager.readText(dir + "/none.txt"));
     }
