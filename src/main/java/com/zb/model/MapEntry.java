@@ -12,7 +12,7 @@ public class MapEntry {
 		this.name = name;
 	}
 
-	public void setPath(String location) {
+	public void setLocation(String location) {
 		this.location = location;
 	}
 

@@ -146,7 +146,7 @@ public final class MapConfigParser {
 
 		MapEntry entry = new MapEntry();
 		entry.setName(n);
-		entry.setPath(p);
+		entry.setLocation(p);
 		entry.setType(t);
 		entries.add(entry);
 	}
