@@ -33,6 +33,6 @@ final class DocShareListener implements android.view.View.OnClickListener {
 		activity.socialShare.show(activity.getWindow().getDecorView(),
 				activity.shareContent,
 				FrontiaSocialShare.FrontiaTheme.LIGHT,
-				new ShareResultListener(activity, (byte) 0));
+				new ShareResultListener(activity));
 	}
 }

@@ -10,12 +10,8 @@ import com.baidu.frontia.api.FrontiaSocialShareListener;
 final class ShareResultListener implements FrontiaSocialShareListener {
 	final DocumentDetailActivity activity;
 
-	private ShareResultListener(DocumentDetailActivity documentdetailactivity) {
+	ShareResultListener(DocumentDetailActivity documentdetailactivity) {
 		activity = documentdetailactivity;
-	}
-
-	ShareResultListener(DocumentDetailActivity documentdetailactivity, byte unused) {
-		this(documentdetailactivity);
 	}
 
 	public final void onSuccess() {

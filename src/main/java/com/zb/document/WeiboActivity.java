@@ -19,7 +19,7 @@ public class WeiboActivity extends Activity {
 		WebView webView = (WebView) findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 链接在本WebView内打开
-		webView.setWebViewClient(new WeiboWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new WeiboWebViewClient(this));
 		try {
 			webView.loadUrl(new ChannelService(getApplicationContext())
 					.getChannel(getIntent().getIntExtra("ChannelId", 0)).getUrl());

@@ -6,13 +6,9 @@ import android.webkit.WebViewClient;
 final class WeiboWebViewClient extends WebViewClient {
 	final WeiboActivity activity;
 
-	private WeiboWebViewClient(WeiboActivity weiboactivity) {
+	WeiboWebViewClient(WeiboActivity weiboactivity) {
 		super();
 		activity = weiboactivity;
-	}
-
-	WeiboWebViewClient(WeiboActivity weiboactivity, byte byte0) {
-		this(weiboactivity);
 	}
 
 	/**

@@ -19,10 +19,6 @@ final class CoverSizeTask implements Runnable {
 		this.fragment = fragment;
 	}
 
-	CoverSizeTask(NewsListFragment fragment, byte unused) {
-		this(fragment);
-	}
-
 	final NewsListFragment fragment;
 
 	public final void run() {
