@@ -30,7 +30,7 @@ final class ListHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			// Kept on the fragment so ItemClickListener2 can map a view's tag back to its Channel.
+			// Kept on the fragment so WaterFallItemClickListener can map a view's tag back to its Channel.
 			fragment.items = (List) msg.obj;
 			List channels = fragment.items;
 
@@ -42,18 +42,18 @@ final class ListHandler extends Handler {
 					View view = fragment.inflater
 							.inflate(R.layout.water_fall_image_item,
 									fragment.leftColumn, false);
-					// The tag is the index into items; ItemClickListener2 casts it back to
+					// The tag is the index into items; WaterFallItemClickListener casts it back to
 					// Integer.
 					view.setTag(i);
 					String logoUrl = channel.getLogoUrl();
 					if (!StringUtils.isEmpty(logoUrl)) {
-						ImageView chnlo = (ImageView) view
+						ImageView logoView = (ImageView) view
 								.findViewById(R.id.chnllogo);
 						Bitmap bm = fragment.imageLoader.loadImage(logoUrl,
-								channel.getId(), chnlo,
+								channel.getId(), logoView,
 								new ImageLoadCallback());
 						if (bm != null)
-							chnlo.setImageBitmap(bm);
+							logoView.setImageBitmap(bm);
 					} else {
 						// Items without a logo are still added, only hidden, so every index keeps
 						// its view.
@@ -67,7 +67,7 @@ final class ListHandler extends Handler {
 					} else {
 						fragment.rightColumn.addView(view);
 					}
-					view.setOnClickListener(new ItemClickListener2(fragment));
+					view.setOnClickListener(new WaterFallItemClickListener(fragment));
 					long end = System.currentTimeMillis();
 					Log.d("WaterFallImageFragment",
 							"render(" + channel.getName() + "," + i

@@ -14,9 +14,9 @@ import com.zb.model.Channel;
  * 列表项单击事件处理类
  * 
  */
-final class ItemClickListener2 implements View.OnClickListener {
+final class WaterFallItemClickListener implements View.OnClickListener {
 
-	ItemClickListener2(WaterFallFragment fragment) {
+	WaterFallItemClickListener(WaterFallFragment fragment) {
 		this.fragment = fragment;
 	}
 
