@@ -21,17 +21,17 @@ final class DocCollectListener implements android.view.View.OnClickListener {
 	public final void onClick(View view) {
 		// Adding stores the category name as name and also saves the document's icon.
 		if (!activity.isCollected) {
-			SQLiteDatabase sqlitedatabase1 = activity.cacheDatabase
+			SQLiteDatabase sqlitedatabase = activity.cacheDatabase
 					.getWritableDatabase();
-			ContentValues contentvalues1 = new ContentValues();
-			contentvalues1.put("document_id", Integer.valueOf(activity.docId));
-			contentvalues1.put("url", activity.docUrl);
-			contentvalues1.put("name", activity.docCategoryName);
-			contentvalues1
+			ContentValues contentvalues = new ContentValues();
+			contentvalues.put("document_id", Integer.valueOf(activity.docId));
+			contentvalues.put("url", activity.docUrl);
+			contentvalues.put("name", activity.docCategoryName);
+			contentvalues
 					.put("channel_id", Integer.valueOf(activity.channelId));
-			contentvalues1.put("icon", activity.document.getIcon());
-			sqlitedatabase1.insert("collections_tb", null, contentvalues1);
-			sqlitedatabase1.close();
+			contentvalues.put("icon", activity.document.getIcon());
+			sqlitedatabase.insert("collections_tb", null, contentvalues);
+			sqlitedatabase.close();
 			activity.isCollected = true;
 			DocumentCache.addEntry(activity.document);
 			activity.collectionButton

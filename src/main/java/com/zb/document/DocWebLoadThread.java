@@ -24,15 +24,15 @@ final class DocWebLoadThread extends Thread {
 				activity.getApplicationContext());
 		try {
 			Channel channel = channelservice.getChannel(channelId);
-			String s = null;
+			String channelName = null;
 			if (channel != null)
-				s = channel.getName();
+				channelName = channel.getName();
 			// Nothing is sent when the channel is missing or its name is empty. Exceptions are
 			// only logged.
-			if (!StringUtils.isEmpty(s)) {
+			if (!StringUtils.isEmpty(channelName)) {
 				Message message = Message.obtain(activity.handler);
 				message.what = 1;
-				message.obj = s;
+				message.obj = channelName;
 				activity.handler.sendMessage(message);
 			}
 			return;

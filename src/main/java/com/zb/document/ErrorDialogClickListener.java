@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class ErrorDialogClickListener implements android.content.DialogInterface.OnClickListener {
 	final VideoErrorListener owner;
 
-	ErrorDialogClickListener(VideoErrorListener videoErrorListener) {
-		owner = videoErrorListener;
+	ErrorDialogClickListener(VideoErrorListener videoerrorlistener) {
+		owner = videoerrorlistener;
 	}
 
 	/**

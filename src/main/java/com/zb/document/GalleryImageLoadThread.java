@@ -29,9 +29,9 @@ final class GalleryImageLoadThread extends Thread implements AdapterView.OnItemS
 	private final List images;
 	private final List data = new ArrayList();
 
-	GalleryImageLoadThread(DocumentDetailActivity documentDetailActivity, String thumbUrl,
+	GalleryImageLoadThread(DocumentDetailActivity documentdetailactivity, String thumbUrl,
 			String localPath, List imageList) {
-		activity = documentDetailActivity;
+		activity = documentdetailactivity;
 		images = imageList;
 	}
 

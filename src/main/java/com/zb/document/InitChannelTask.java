@@ -11,8 +11,8 @@ import java.util.List;
 final class InitChannelTask implements Runnable {
 	final ListBaseActivity activity;
 
-	InitChannelTask(ListBaseActivity listBaseActivity) {
-		activity = listBaseActivity;
+	InitChannelTask(ListBaseActivity listbaseactivity) {
+		activity = listbaseactivity;
 	}
 
 	public final void run() {

@@ -14,8 +14,8 @@ import com.zb.model.DocItem;
 final class ItemClickListener implements AdapterView.OnItemClickListener {
 	final ListBaseActivity activity;
 
-	ItemClickListener(ListBaseActivity listBaseActivity) {
-		activity = listBaseActivity;
+	ItemClickListener(ListBaseActivity listbaseactivity) {
+		activity = listbaseactivity;
 	}
 
 	public final void onItemClick(AdapterView parent, View view, int position, long id) {

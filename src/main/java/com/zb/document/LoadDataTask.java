@@ -14,8 +14,8 @@ final class LoadDataTask implements Runnable {
 	final ListBaseActivity activity;
 	private final int loadType;
 
-	LoadDataTask(ListBaseActivity listBaseActivity, int type) {
-		activity = listBaseActivity;
+	LoadDataTask(ListBaseActivity listbaseactivity, int type) {
+		activity = listbaseactivity;
 		loadType = type;
 	}
 

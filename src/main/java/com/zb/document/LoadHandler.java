@@ -20,8 +20,8 @@ import java.util.List;
 final class LoadHandler extends Handler {
 	final ListBaseActivity activity;
 
-	LoadHandler(ListBaseActivity listBaseActivity) {
-		activity = listBaseActivity;
+	LoadHandler(ListBaseActivity listbaseactivity) {
+		activity = listbaseactivity;
 	}
 
 	public final void handleMessage(Message message) {

@@ -19,8 +19,8 @@ final class LoadMoreTask implements Runnable {
 	private final Button moreButton;
 	private final View moreView;
 
-	LoadMoreTask(ListBaseActivity listBaseActivity, Button button, View view) {
-		activity = listBaseActivity;
+	LoadMoreTask(ListBaseActivity listbaseactivity, Button button, View view) {
+		activity = listbaseactivity;
 		moreButton = button;
 		moreView = view;
 	}

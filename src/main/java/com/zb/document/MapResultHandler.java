@@ -53,10 +53,10 @@ final class MapResultHandler extends Handler {
 					intent.putExtras(bundle);
 					// The location is "latitude,longitude"; for example, "39.9,116.4" gives 39.9
 					// and 116.4. A malformed value throws, and no further tabs are added.
-					String as[] = location.split(",");
+					String latLng[] = location.split(",");
 					intent.putExtra("title", title);
-					intent.putExtra("latitude", Double.parseDouble(as[0]));
-					intent.putExtra("longitude", Double.parseDouble(as[1]));
+					intent.putExtra("latitude", Double.parseDouble(latLng[0]));
+					intent.putExtra("longitude", Double.parseDouble(latLng[1]));
 					tabHost.addTab(tabHost.newTabSpec(tabId).setIndicator(
 							WCMMapActivity.createTabIndicator(activity, tabId))
 							.setContent(intent));

@@ -47,7 +47,6 @@ public class VideoPlayActivity extends Activity {
 	 * 0: 全屏显示；1: 按视频比例缩放到屏幕内并退出全屏
 	 */
 	static void changeScreenMode(VideoPlayActivity activity, int mode) {
-		activity.videoView.getLayoutParams();
 		switch (mode) {
 		case 0:
 			Logger.info("VideoPlayActivity", "screenWidth: "

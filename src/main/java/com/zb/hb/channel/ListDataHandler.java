@@ -105,13 +105,13 @@ final class ListDataHandler extends Handler
 						listFragment.listView.setVisibility(View.VISIBLE);
 						// arg1 2 is a refresh, so the pull animation must end; 1 is the first
 						// load. Both reset the more-button label.
-						int oprateType = message.arg1; 
-						if(oprateType == 2)
+						int loadType = message.arg1; 
+						if(loadType == 2)
 						{
 							listFragment.refreshListView.onRefreshComplete();
 							listFragment.showMoreButton.setText(R.string.get_more);
 						} else
-						if(oprateType == 1)
+						if(loadType == 1)
 							listFragment.showMoreButton.setText(R.string.get_more);
 					} else
 					if(listFragment.listType instanceof ChannelGridViewBigIcon)
@@ -136,14 +136,14 @@ final class ListDataHandler extends Handler
 				break;
 
 			case 1:
-				List docts = (List) message.obj;
+				List moreDocs = (List) message.obj;
 				// Advances only when items came back, so an empty response leaves the next request
 				// on the same page.
-				if(docts.size() > 0)
+				if(moreDocs.size() > 0)
 					listFragment.pageIndex++;
-				for(int i1 = 0; i1 < docts.size(); i1++)
+				for(int i1 = 0; i1 < moreDocs.size(); i1++)
 				{
-					Object doc = docts.get(i1);
+					Object doc = moreDocs.get(i1);
 					((DocListAdapter)listFragment.adapter).addItem(doc);
 				}
 

@@ -123,9 +123,9 @@ public class NewsListFragment extends Fragment implements PullRefreshListener
         return false;
     }
     
-    private void setItemClickListener(AbsListView pulllistview)
+    private void setItemClickListener(AbsListView view)
     {
-        pulllistview.setOnItemClickListener(new ItemClickListener(this));
+        view.setOnItemClickListener(new ItemClickListener(this));
     }    
 
     @Override

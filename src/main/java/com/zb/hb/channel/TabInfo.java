@@ -11,8 +11,8 @@ final class TabInfo {
 	private final String tag;
 	final Bundle args;
 
-	TabInfo(String str, Class clss, Bundle bundle) {
-		this.tag = str;
+	TabInfo(String tag, Class clss, Bundle bundle) {
+		this.tag = tag;
 		this.fragmentClass = clss;
 		this.args = bundle;
 	}

@@ -43,12 +43,12 @@ public final class WcmSettings {
 	 * @return 若自动设置，返回true ,否则返回false
 	 */
 	public static boolean isAutoPush(Context context){
-		String Autopush="1"; //默认接受推送
+		String autoPushValue="1"; //默认接受推送
 		SharedPreferences settings = context
 				.getSharedPreferences("wcmsettings", Context.MODE_PRIVATE);
-		Autopush = settings.getString("autopush", Autopush);
+		autoPushValue = settings.getString("autopush", autoPushValue);
 		// Only exactly 1 enables push; any other number disables it.
-		int autoPush=Integer.parseInt(Autopush);
+		int autoPush=Integer.parseInt(autoPushValue);
 		return (autoPush == 1);	
 		}
 }
