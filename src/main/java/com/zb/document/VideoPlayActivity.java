@@ -181,7 +181,6 @@ public class VideoPlayActivity extends Activity {
 		// consume it.
 		boolean touch = this.gestureDetector.onTouchEvent(event);
 		if (!touch) {
-			int action = event.getAction();
 			touch = super.onTouchEvent(event);
 		}
 		return touch;
